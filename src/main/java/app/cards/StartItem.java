@@ -1,0 +1,7 @@
+package app.cards;
+
+/**
+ * Carries no data. Each instance only adds one row to StartListAdapter.
+ */
+public class StartItem {
+}

@@ -1,0 +1,39 @@
+package app.dialog;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.obneren.tarotread_tarotcard_application.R;
+
+public class RateThreeStarListener implements View.OnClickListener {
+    public final RateDialog dialog;
+    public RateThreeStarListener(RateDialog dialog) {this.dialog = dialog;}
+
+    @Override public void onClick(View v) {
+
+        double ratio = 0.85;
+        ViewGroup.LayoutParams params = dialog.rateFrame.getLayoutParams();
+        // Uses the height saved in onCreate rather than the current one, so a second tap does not
+        // enlarge it again: 300 px becomes 352.
+        params.height = (int) (dialog.frameHeight/ratio);
+        dialog.rateFrame.setLayoutParams(params);
+
+        dialog.star1.setImageResource(R.mipmap.rate_star_light);
+        dialog.star2.setImageResource(R.mipmap.rate_star_light);
+        dialog.star3.setImageResource(R.mipmap.rate_star_light);
+        dialog.star4.setImageResource(R.mipmap.rate_star_dark);
+        dialog.star5.setImageResource(R.mipmap.rate_star_dark);
+        // Refilled in order because animateStars staggers views by their list index.
+        dialog.starViews.clear();
+        dialog.starViews.add(dialog.star1);
+        dialog.starViews.add(dialog.star2);
+        dialog.starViews.add(dialog.star3);
+        dialog.starViews.add(dialog.star4);
+        dialog.starViews.add(dialog.star5);
+        dialog.animateStars(dialog.starViews);
+
+        // A three-star rating offers feedback and hides the rate button.
+        dialog.feedbackButton.setVisibility(View.VISIBLE);
+        dialog.rateButton.setVisibility(View.GONE);
+    }
+}

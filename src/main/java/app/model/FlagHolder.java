@@ -1,0 +1,11 @@
+package app.model;
+
+public class FlagHolder {
+
+    public boolean flag = false;
+
+    public FlagHolder(boolean flag)
+    {
+        this.flag = flag;
+    }
+}

@@ -1,0 +1,8 @@
+package app.model;
+
+public class MarkerBase {
+
+    public MarkerBase()
+    {
+    }
+}

@@ -1,0 +1,9 @@
+package app.model;
+
+public class OffsetSeed {
+
+    public OffsetSeed(int value)
+    {
+
+    }
+}

@@ -1,0 +1,11 @@
+package app.model;
+
+public class ScoreHolder {
+
+    public int value;
+
+    public ScoreHolder(int value)
+    {
+        this.value = value;
+    }
+}

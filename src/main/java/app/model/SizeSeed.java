@@ -1,0 +1,9 @@
+package app.model;
+
+public class SizeSeed {
+
+    public SizeSeed(int value)
+    {
+
+    }
+}

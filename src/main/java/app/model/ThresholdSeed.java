@@ -1,0 +1,9 @@
+package app.model;
+
+public class ThresholdSeed {
+
+    public ThresholdSeed(int value)
+    {
+
+    }
+}

@@ -1,0 +1,26 @@
+package app.settings;
+
+import android.view.View;
+
+import com.obneren.tarotread_tarotcard_application.activity.DayCardActivity;
+import com.obneren.tarotread_tarotcard_application.util.AppApplication;
+
+import app.model.ThresholdSeed;
+import lib.event.bus.EventDispatcher;
+
+public class DayCardCloseListener implements View.OnClickListener {
+    public final DayCardActivity activity;
+
+    public DayCardCloseListener(DayCardActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Subscribers post no ThresholdSeed. The activity finishes in either case.
+        if (!AppApplication.isSubscribed) {
+            EventDispatcher.getInstance().post(new ThresholdSeed(1));
+        }
+        activity.finish();
+    }
+}

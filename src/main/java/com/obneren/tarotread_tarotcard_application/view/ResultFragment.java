@@ -1,0 +1,103 @@
+package com.obneren.tarotread_tarotcard_application.view;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.cards.TarotCard;
+
+import c.b.a.c_2;
+import c.b.a.f_2;
+import c.b.a.k.k.b.r;
+import c.b.a.o.d_2;
+
+import com.obneren.tarotread_tarotcard_application.MainActivity;
+import com.obneren.tarotread_tarotcard_application.R;
+
+/**
+ * card and meaning must be set before the view is created; with a null card the layout keeps its
+ * default content.
+ */
+public class ResultFragment extends Fragment {
+
+    public View rootView;
+    public ImageView cardIcon;
+    public TextView cardNameText;
+    public TextView explanationText;
+    public TextView keyText;
+    public TextView cardInfoText;
+    public TextView readInfoText;
+
+    public TarotCard card;
+
+    public String meaning;
+    public static final int DEFAULT_VALUE = 0;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public Context getContext() {
+        return super.getContext();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_result, container, false);
+        cardIcon = rootView.findViewById(R.id.fragment_card_icon);
+        cardNameText = rootView.findViewById(R.id.fragment_open_select_card_name);
+        readInfoText = rootView.findViewById(R.id.fragment_open_read_info);
+        explanationText = rootView.findViewById(R.id.fragment_select_card_read);
+        cardInfoText = rootView.findViewById(R.id.fragment_open_select_card_info);
+        keyText = rootView.findViewById(R.id.fragment_open_read_key);
+
+        if (card != null) {
+
+            String star = "file:///android_asset/card/";
+            String path_card = star + MainActivity.cardType + "/";
+            String path = path_card + card.cardNumber + ".png";
+
+            // favoriteCount == 1 rotates the image 180°; any other value, including 0, leaves it
+            // upright. The text branch below uses the same test, so change both together.
+            if (card.favoriteCount == 1) {
+                cardIcon.setRotation(180);
+            }
+
+            d_2 options = d_2.c(new r(4)).j(R.drawable.placeholder);
+            //显示圆角图片
+            f_2<Drawable> request = c_2.d(super.getContext()).l(path);
+            request.a(options);
+            request.d(cardIcon);
+
+            if (card.favoriteCount == 1) {
+                // This branch shows description and keywords; the other shows summary and
+                // reversed.
+                cardNameText.setText(card.title + getResources().getString(R.string.card_stand_head));
+                explanationText.setText(new StringBuilder().append(getResources().getString(R.string.frament_open_ex)).append("\n").append(card.description).toString());
+                keyText.setText(new StringBuilder().append(getResources().getString(R.string.frament_open_key)).append("\n").append(card.keywords).toString());
+            } else {
+                cardNameText.setText(card.title + getResources().getString(R.string.card_stand));
+                explanationText.setText(new StringBuilder().append(getResources().getString(R.string.frament_open_ex)).append("\n").append(card.summary).toString());
+                keyText.setText(new StringBuilder().append(getResources().getString(R.string.frament_open_key)).append("\n").append(card.reversed).toString());
+            }
+
+            // A null meaning is appended as the literal text "null".
+            readInfoText.setText(new StringBuilder().append(getResources().getString(R.string.frament_open_mean)).append(meaning).toString());
+            // Both branches show upright here.
+            cardInfoText.setText(new StringBuilder().append(getResources().getString(R.string.frament_open_card)).append("\n").append(card.upright).toString());
+        }
+
+
+        return rootView;
+    }
+}
