@@ -17,7 +17,7 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
 
     // Ad closed: drop it and preload the next one.
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         appOpenManager.appOpenAd = null;
         // isShowingAd is static, so it is cleared for every AppOpenManager instance, not just this
         // one.
@@ -30,8 +30,8 @@ public class AppOpenAdCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void c() {
-        // Stays true until a() runs and clears it.
+    public void onAdShowedFullScreenContent() {
+        // Stays true until onAdDismissedFullScreenContent runs and clears it.
         AppOpenManager.isShowingAd = true;
     }
 }

@@ -1,10 +1,9 @@
 package app.billing;
 
-import c.a.a.a.a_2;
-import c.a.a.a.g_2;
-import c.a.a.a.i_2;
-
+import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.obneren.tarotread_tarotcard_application.util.AppApplication;
 
 import java.util.List;
@@ -12,7 +11,7 @@ import java.util.List;
 /**
  * Purchase acknowledger.
  */
-public class PurchaseAcknowledger implements i_2 {
+public class PurchaseAcknowledger implements PurchasesUpdatedListener {
 
     public final AppApplication application;
 
@@ -21,10 +20,10 @@ public class PurchaseAcknowledger implements i_2 {
     }
 
     @Override
-    public void a(g_2 billingResult, List<Purchase> list) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> list) {
 
         // ok or null ?
-        if (billingResult.a != 0 || list == null) {
+        if (billingResult.getResponseCode() != 0 || list == null) {
             return;
         }
         for (Purchase purchase : list) {
@@ -32,18 +31,17 @@ public class PurchaseAcknowledger implements i_2 {
             AppApplication application = this.application;
 
             // Purchased and not acknowledged.
-            if (purchase.a() == 1) {
+            if (purchase.getPurchaseState() == 1) {
                 // Acknowledge the purchase if it hasn't already been acknowledged.
-                if (!purchase.c.optBoolean("acknowledged", true)) {
-                    String token = purchase.c.optString("token", purchase.c.optString("purchaseToken"));
+                if (!purchase.isAcknowledged()) {
+                    String token = purchase.getPurchaseToken();
                     if (token == null) {
                         throw new IllegalArgumentException("Purchase token must be set");
                     }
-                    a_2 acknowledgePurchaseParams = new a_2();
-                    acknowledgePurchaseParams.a = token;
-                    AppApplication.billingClient.a(
+                    AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder().setPurchaseToken(token).build();
+                    AppApplication.billingClient.acknowledgePurchase(
                             acknowledgePurchaseParams,
-                            application.acknowledgeListener);
+                            application.resultListener);
                 }
             }
         }

@@ -1,39 +1,38 @@
 package app.billing;
 
-import c.a.a.a.g_2;
-import c.a.a.a.h_2;
-
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 import com.obneren.tarotread_tarotcard_application.util.AppApplication;
 
 import java.util.List;
 
-public class PurchaseStateUpdater implements h_2 {
+public class PurchaseStateUpdater implements PurchasesResponseListener {
 
     public PurchaseStateUpdater(AppApplication application) {
 
     }
 
     @Override
-    public void a(g_2 billingResult, List<Purchase> purchases) {
+    public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
 
         purchases.size();
         if (purchases.size() > 0) {
 
             for (Purchase purchase : purchases) {
-                if (purchase.a() == 1) {
-                    purchase.a();
-                    AppApplication.subscribed = true;
+                if (purchase.getPurchaseState() == 1) {
+                    purchase.getPurchaseState();
+                    AppApplication.isPro = true;
 
                 } else {
-                    AppApplication.subscribed = false;
-                    purchase.a();
+                    AppApplication.isPro = false;
+                    purchase.getPurchaseState();
                 }
             }
         } else {
 
             // 没有订阅or订阅过期
-            AppApplication.subscribed = false;
+            AppApplication.isPro = false;
         }
     }
 }

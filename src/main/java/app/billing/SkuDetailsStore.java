@@ -1,20 +1,19 @@
 package app.billing;
 
-import c.a.a.a.g_2;
-import c.a.a.a.k;
-
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 import com.obneren.tarotread_tarotcard_application.util.AppApplication;
 
 import java.util.List;
 
-public class SkuDetailsStore implements k {
+public class SkuDetailsStore implements SkuDetailsResponseListener {
 
     public SkuDetailsStore(AppApplication application) {
     }
 
     @Override
-    public void a(g_2 billingResult, List<SkuDetails> list) {
+    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
 
         if (list != null && list.size() > 0) {
             AppApplication.skuDetailsList = list;

@@ -1,15 +1,15 @@
 package app.billing;
 
-import c.a.a.a.e_2;
-import c.a.a.a.g_2;
-import c.a.a.a.j_2;
-
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.SkuDetailsParams;
 import com.obneren.tarotread_tarotcard_application.util.AppApplication;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class SubscriptionSetup implements e_2 {
+public class SubscriptionSetup implements BillingClientStateListener {
 
     public final AppApplication application;
 
@@ -18,10 +18,10 @@ public class SubscriptionSetup implements e_2 {
     }
 
     @Override
-    public void a(g_2 billingResult) {
+    public void onBillingSetupFinished(BillingResult billingResult) {
 
-        if (billingResult.a == 0) {
-            AppApplication.billingReady = true;
+        if (billingResult.getResponseCode() == 0) {
+            AppApplication.initialized = true;
 
             // 查询列表
             {
@@ -31,15 +31,17 @@ public class SubscriptionSetup implements e_2 {
                 skuList.add("tarot_read_year_sub");
                 skuList.add("tarot_read_month_sub");
                 ArrayList<String> skuListCopy = new ArrayList<>(skuList);
-                c.a.a.a.c_2 billingClient = AppApplication.billingClient;
-                j_2 skuDetailsParams = new j_2();
-                skuDetailsParams.a = "subs";
-                skuDetailsParams.b = skuListCopy;
-                billingClient.d(skuDetailsParams, new SkuDetailsStore(application));
+                BillingClient billingClient = AppApplication.billingClient;
+                SkuDetailsParams skuDetailsParams = SkuDetailsParams.newBuilder().setType("subs").setSkusList(skuListCopy).build();
+                billingClient.querySkuDetailsAsync(skuDetailsParams, new SkuDetailsStore(application));
             }
 
-            c.a.a.a.c_2 billingClient = AppApplication.billingClient;
-            billingClient.c("subs", new PurchaseStateUpdater(application));
+            BillingClient billingClient = AppApplication.billingClient;
+            billingClient.queryPurchasesAsync("subs", new PurchaseStateUpdater(application));
         }
+    }
+
+    @Override
+    public void onBillingServiceDisconnected() {
     }
 }

@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import com.obneren.tarotread_tarotcard_application.R;
 
 import java.util.List;
@@ -68,9 +71,9 @@ public class CardResultAdapter extends RecyclerView.Adapter {
             cardResultViewHolder.cardIcon.setRotation(180);
         }
 
-        c.b.a.f_2<Drawable> imageUrl =
-                c.b.a.c_2.d(context).l(card.imageUrl);
-        imageUrl.d(cardResultViewHolder.cardIcon);
+        RequestBuilder<Drawable> imageUrl =
+                Glide.with(context).load(card.imageUrl);
+        imageUrl.into(cardResultViewHolder.cardIcon);
 
         // The dot marks the row at selectedPosition. The else branch hides it again on recycled
         // views.

@@ -10,7 +10,10 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.k.k.b.r;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.obneren.tarotread_tarotcard_application.R;
 
@@ -59,11 +62,11 @@ public class CardShowAdapter extends RecyclerView.Adapter {
 
         // The options are rebuilt on every bind, and the placeholder drawable is the only resource
         // they reference.
-        c.b.a.o.d_2 options = c.b.a.o.d_2.c(new r(12))
-                .j(R.drawable.placeholder);
-        c.b.a.f_2<Drawable> request = c.b.a.c_2.d(context).l(card.imageUrl);
-        request.a(options);
-        request.d(cardShowViewHolder.cardImage);
+        RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(12))
+                .placeholder(R.drawable.placeholder);
+        RequestBuilder<Drawable> request = Glide.with(context).load(card.imageUrl);
+        request.apply(options);
+        request.into(cardShowViewHolder.cardImage);
     }
 
     @Override

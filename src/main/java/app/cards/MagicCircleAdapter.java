@@ -11,6 +11,9 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
 import app.dialog.ProDialog;
 import app.settings.MagicMatrixSetupRunnable;
 
@@ -68,9 +71,9 @@ public class MagicCircleAdapter extends RecyclerView.Adapter {
         } else {
             magicViewHolder.proIcon.setVisibility(View.GONE);
         }
-        c.b.a.f_2<Drawable> request =
-                c.b.a.c_2.d(context).l(item.imageUrl);
-        request.d(magicViewHolder.icon);
+        RequestBuilder<Drawable> request =
+                Glide.with(context).load(item.imageUrl);
+        request.into(magicViewHolder.icon);
     }
 
     @Override

@@ -59,14 +59,14 @@ public class OpenCardAdapter extends RecyclerView.Adapter {
                         selectedPosition = position;
                         MatrixEntry entry = cards.get(position);
                         MatrixActivity activity = (MatrixActivity) host;
-                        // For a null entry the row is still highlighted, but readButton keeps its
+                        // For a null entry the row is still highlighted, but readingCard keeps its
                         // previous visibility and listener.
                         if (entry != null) {
-                            activity.readButton.setVisibility(View.VISIBLE);
-                            activity.emptyHint.setVisibility(View.GONE);
+                            activity.readingCard.setVisibility(View.VISIBLE);
+                            activity.prompt.setVisibility(View.GONE);
                             // Each selection replaces the listener, so the read button always acts
                             // on the most recently clicked entry.
-                            activity.readButton.setOnClickListener(new MatrixReadClickListener(activity, entry));
+                            activity.readingCard.setOnClickListener(new MatrixReadClickListener(activity, entry));
                         }
                         // 刷新适配器以更新选中状态
                         notifyDataSetChanged();

@@ -7,7 +7,7 @@ public class CountDialogCloseListener implements View.OnClickListener {
     public CountDialogCloseListener(ReadCountDialog dialog) { this.dialog = dialog; }
 
     /**
-     * Only dismisses, and unlike the try button it passes nothing to c_2.
+     * Only dismisses, and unlike the try button it posts nothing on the EventBus.
      */
     @Override public void onClick(View v) { dialog.dismiss();
     }

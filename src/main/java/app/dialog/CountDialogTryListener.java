@@ -3,15 +3,15 @@ package app.dialog;
 import android.view.View;
 
 import app.model.ScoreHolder;
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class CountDialogTryListener implements View.OnClickListener {
     public final ReadCountDialog dialog;
     public CountDialogTryListener(ReadCountDialog dialog) { this.dialog = dialog; }
 
     /**
-     * Passes a ScoreHolder of 0 to c_2.b().f and then dismisses, the same order as
+     * Posts a ScoreHolder of 0 on the EventBus and then dismisses, the same order as
      * ProDialogTryListener.
      */
-    @Override public void onClick(View v) { c_2.b().f(new ScoreHolder(0)); dialog.dismiss(); }
+    @Override public void onClick(View v) { EventBus.getDefault().post(new ScoreHolder(0)); dialog.dismiss(); }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.model.FlagHolder;
-import h.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 //action feedback
 public class FeedbackClickListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ public class FeedbackClickListener implements View.OnClickListener {
         try {
             // Runs before the email intent is built, so it happens even if starting the chooser
             // fails.
-            c_2.b().f(new FlagHolder(true));
+            EventBus.getDefault().post(new FlagHolder(true));
             Intent emailIntent =new Intent(Intent.ACTION_SEND);
             emailIntent.setType("message/rfc822");
             emailIntent.putExtra(Intent.EXTRA_EMAIL,new String[]{"feedback@mail.example"});

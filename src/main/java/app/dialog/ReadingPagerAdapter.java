@@ -4,14 +4,14 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import b.l.d.o;
-import b.l.d.v;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 import app.cards.TarotCard;
 
-public class ReadingPagerAdapter extends v {
+public class ReadingPagerAdapter extends FragmentPagerAdapter {
     public Context context;
     public List<Fragment> fragments;
     public List<TarotCard> items;
@@ -20,7 +20,7 @@ public class ReadingPagerAdapter extends v {
      * The lists are held by reference, so pages follow later changes to ftms. The page count comes
      * from ftms alone, not from items.
      */
-    public ReadingPagerAdapter(o fm, Context context, List<Fragment> ftms, List<TarotCard> items) {
+    public ReadingPagerAdapter(FragmentManager fm, Context context, List<Fragment> ftms, List<TarotCard> items) {
         super(fm);
         this.context=context;
         this.fragments=ftms;
@@ -28,11 +28,11 @@ public class ReadingPagerAdapter extends v {
     }
 
     // number of pages
-    @Override public int c() { return fragments.size(); }
+    @Override public int getCount() { return fragments.size(); }
 
     // fragment of a page
-    @Override public Fragment k(int position) { return fragments.get(position); }
+    @Override public Fragment getItem(int position) { return fragments.get(position); }
 
     // pages have no title
-    @Override public CharSequence d(int position) {return null; }
+    @Override public CharSequence getPageTitle(int position) {return null; }
 }

@@ -24,6 +24,8 @@ public class LoveSelectAdapter extends RecyclerView.Adapter<LoveSelectAdapter.Lo
 
     public interface SelectListener
     {
+        void onProItemClick(int position);
+        void onItemClick(LoveSelectBean bean);
     }
 
     public class LoveSelectHolder extends RecyclerView.ViewHolder {
@@ -40,16 +42,16 @@ public class LoveSelectAdapter extends RecyclerView.Adapter<LoveSelectAdapter.Lo
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int p = e();
+                    int p = getAdapterPosition();
                     if (p > -1 && p < items.size()) {
                         LoveSelectBean bean = items.get(p);
                         if (bean.pro) { // 如果是pro
-                            if (!AppApplication.subscribed) { // 如果没有订阅
+                            if (!AppApplication.isPro) { // 如果没有订阅
                                 ((SelectFragment) listener).onProItemClick(p);
                                 return; // 不做任何操作
                             }
                         }
-                        ((SelectFragment) listener).onItemSelected(bean);
+                        ((SelectFragment) listener).onItemClick(bean);
                     }
                 }
             });

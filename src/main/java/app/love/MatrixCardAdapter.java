@@ -52,7 +52,7 @@ public class MatrixCardAdapter extends RecyclerView.Adapter<MatrixCardAdapter.Ma
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int position = e();
+                    int position = getAdapterPosition();
                     if (position > -1 && position < items.size()) {
                         // 记录选中项
                         selectedPosition = position;
@@ -72,7 +72,7 @@ public class MatrixCardAdapter extends RecyclerView.Adapter<MatrixCardAdapter.Ma
                             // 设置点击事件
                             activity.readingCardText.setOnClickListener(new SelectCardReadClickListener(activity, position));
                         }
-                        MatrixCardAdapter.this.a.b();
+                        MatrixCardAdapter.this.notifyDataSetChanged();
                     }
                 }
             });

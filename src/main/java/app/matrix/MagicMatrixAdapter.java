@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import com.obneren.tarotread_tarotcard_application.R;
 import com.obneren.tarotread_tarotcard_application.util.AppApplication;
@@ -46,10 +46,10 @@ public class MagicMatrixAdapter extends RecyclerView.Adapter<MagicMatrixAdapter.
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int p = e();
+                    int p = getAdapterPosition();
                     if (p > -1 && p < items.size()) {
                         MagicMatrixBean bean = items.get(p);
-                        if (bean.pro && !AppApplication.subscribed) {
+                        if (bean.pro && !AppApplication.isPro) {
                             // pro && !pro_subs
                             listener.onProItemClick(p);
                         } else {
@@ -76,7 +76,7 @@ public class MagicMatrixAdapter extends RecyclerView.Adapter<MagicMatrixAdapter.
     public void onBindViewHolder(@NonNull MagicMatrixHolder viewHolder, int i) {
         MagicMatrixBean oBean = items.get(i);
         // 图片
-        c_2.d(context).l(oBean.imageUrl).d(viewHolder.icon);
+        Glide.with(context).load(oBean.imageUrl).into(viewHolder.icon);
         // 名字
         viewHolder.nameText.setText(oBean.title);
         // 如果是pro项

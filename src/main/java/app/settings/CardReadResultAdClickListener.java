@@ -15,7 +15,7 @@ public class CardReadResultAdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!AppApplication.isSubscribed) {
+        if (!AppApplication.isPro) {
             InterstitialAd ad = activity.interstitialAd;
             if (ad != null) {
                 // show() is only reached for non-subscribers who have a loaded interstitial.

@@ -6,7 +6,7 @@ import com.obneren.tarotread_tarotcard_application.activity.DayCardActivity;
 import com.obneren.tarotread_tarotcard_application.util.AppApplication;
 
 import app.model.ThresholdSeed;
-import lib.event.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class DayCardCloseListener implements View.OnClickListener {
     public final DayCardActivity activity;
@@ -18,8 +18,8 @@ public class DayCardCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Subscribers post no ThresholdSeed. The activity finishes in either case.
-        if (!AppApplication.isSubscribed) {
-            EventDispatcher.getInstance().post(new ThresholdSeed(1));
+        if (!AppApplication.isPro) {
+            EventBus.getDefault().post(new ThresholdSeed(1));
         }
         activity.finish();
     }

@@ -21,7 +21,7 @@ public class DayCardHideRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.loadingView.setVisibility(View.GONE);
+        activity.loadingParent.setVisibility(View.GONE);
         if (!MainActivity.isRated) {
             try {
                 // A failed read leaves MainActivity.readCount at its previous static value.

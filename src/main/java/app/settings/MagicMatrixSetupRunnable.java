@@ -9,8 +9,8 @@ import com.obneren.tarotread_tarotcard_application.activity.MagicMatrixActivity;
 
 import app.model.IndexHolder;
 import app.model.ThresholdSeed;
-import lib.event.bus.EventDispatcher;
-import lib.image.loader.ImageLoader;
+import org.greenrobot.eventbus.EventBus;
+import com.bumptech.glide.Glide;
 
 public class MagicMatrixSetupRunnable implements Runnable {
     public final MagicMatrixActivity activity;
@@ -24,25 +24,25 @@ public class MagicMatrixSetupRunnable implements Runnable {
     @Override
     public void run() {
         // Posted first, even if the host is finishing and the background is never loaded.
-        EventDispatcher.getInstance().post(new ThresholdSeed(1));
+        EventBus.getDefault().post(new ThresholdSeed(1));
         activity.setCompleteIcon.setVisibility(View.VISIBLE);
         String str = activity.getResources().getString(R.string.set_magic_circle_done);
         activity.settingText.setText(str);
         activity.gifProgress.setVisibility(View.INVISIBLE);
         activity.settingDone.setVisibility(View.VISIBLE);
-        Context context = activity.activityContext;
+        Context context = activity.context;
         if (context != null) {
-            // Assumes activityContext is an Activity. Any other Context type throws
+            // Assumes context is an Activity. Any other Context type throws
             // ClassCastException here.
             Activity host = (Activity) context;
             // Only load the background while the host activity is still alive.
             if (!host.isFinishing() && !host.isDestroyed() && !host.isFinishing()) {
                 String path = "file:///android_asset/bg/" + index + ".png";
-                ImageLoader.with(context).load(path).into(activity.backgroundImage);
+                Glide.with(context).load(path).into(activity.bgNow);
                 // The IndexHolder is posted only when the image load ran, so a finishing host
                 // never reports the index.
                 IndexHolder holder = new IndexHolder(index);
-                EventDispatcher.getInstance().post(holder);
+                EventBus.getDefault().post(holder);
             }
         }
         // The done button only hides the completion panel. It does not finish the activity.

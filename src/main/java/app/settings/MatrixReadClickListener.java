@@ -10,7 +10,7 @@ import com.obneren.tarotread_tarotcard_application.util.AppApplication;
 import app.dialog.ReadCountDialog;
 import app.matrix.MatrixEntry;
 import app.model.OffsetSeed;
-import lib.event.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class MatrixReadClickListener implements View.OnClickListener {
     public final MatrixActivity activity;
@@ -24,7 +24,7 @@ public class MatrixReadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Subscribers skip the daily count check and post no OffsetSeed.
-        if (AppApplication.isSubscribed) {
+        if (AppApplication.isPro) {
             MatrixActivity.startOpenResult(activity, card);
         } else {
             // Non-subscribers have a limited number of readings per day.
@@ -35,7 +35,7 @@ public class MatrixReadClickListener implements View.OnClickListener {
             } else {
                 // The OffsetSeed is posted before the result opens. The daily count itself is not
                 // written here.
-                EventDispatcher.getInstance().post(new OffsetSeed(1));
+                EventBus.getDefault().post(new OffsetSeed(1));
                 MatrixActivity.startOpenResult(activity, card);
             }
         }

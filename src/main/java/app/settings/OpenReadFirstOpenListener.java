@@ -16,8 +16,8 @@ public class OpenReadFirstOpenListener implements View.OnClickListener {
         activity.firstOpenPrompt.setVisibility(View.GONE);
         // Storing 1 under "first_open" records that the prompt was dismissed. apply() writes
         // asynchronously.
-        activity.firstOpenEditor = activity.getSharedPreferences("first_open", 0).edit();
-        activity.firstOpenEditor.putInt("first_open", 1);
-        activity.firstOpenEditor.apply();
+        activity.prefsEditor = activity.getSharedPreferences("first_open", 0).edit();
+        activity.prefsEditor.putInt("first_open", 1);
+        activity.prefsEditor.apply();
     }
 }

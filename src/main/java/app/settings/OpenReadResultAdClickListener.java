@@ -18,7 +18,7 @@ public class OpenReadResultAdClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (!AppApplication.isSubscribed) {
+        if (!AppApplication.isPro) {
             InterstitialAd ad = activity.interstitialAd;
             if (ad != null) {
                 // Only reached for non-subscribers who have a loaded interstitial.

@@ -5,7 +5,7 @@ import android.view.View;
 import com.obneren.tarotread_tarotcard_application.activity.SelectCardActivity;
 
 import app.model.CountHolder;
-import lib.event.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class SelectCardFifthListener implements View.OnClickListener {
     public final SelectCardActivity activity;
@@ -20,6 +20,6 @@ public class SelectCardFifthListener implements View.OnClickListener {
         // five listeners.
         SelectCardActivity.startPreview(activity, 4);
         CountHolder holder = new CountHolder(4);
-        EventDispatcher.getInstance().post(holder);
+        EventBus.getDefault().post(holder);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.obneren.tarotread_tarotcard_application.activity.SelectCardActivity;
 
 import app.model.CountHolder;
-import lib.event.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class SelectCardFirstListener implements View.OnClickListener {
     public final SelectCardActivity activity;
@@ -20,6 +20,6 @@ public class SelectCardFirstListener implements View.OnClickListener {
         // sibling listeners.
         SelectCardActivity.startPreview(activity, 0);
         CountHolder holder = new CountHolder(0);
-        EventDispatcher.getInstance().post(holder);
+        EventBus.getDefault().post(holder);
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.obneren.tarotread_tarotcard_application.activity.SelectCardActivity;
 
 import app.model.CountHolder;
-import lib.event.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class SelectCardFourthListener implements View.OnClickListener {
     public final SelectCardActivity activity;
@@ -20,6 +20,6 @@ public class SelectCardFourthListener implements View.OnClickListener {
         // use 0, 1, 2 and 4.
         SelectCardActivity.startPreview(activity, 3);
         CountHolder holder = new CountHolder(3);
-        EventDispatcher.getInstance().post(holder);
+        EventBus.getDefault().post(holder);
     }
 }

@@ -9,7 +9,7 @@ import com.obneren.tarotread_tarotcard_application.util.AppApplication;
 
 import app.dialog.ReadCountDialog;
 import app.model.OffsetSeed;
-import lib.event.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class SelectCardReadClickListener implements View.OnClickListener {
     public final SelectCardReadActivity activity;
@@ -23,7 +23,7 @@ public class SelectCardReadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Subscribers skip the daily count check and post no OffsetSeed.
-        if (AppApplication.isSubscribed) {
+        if (AppApplication.isPro) {
             SelectCardReadActivity.openReadResult(activity, index);
         } else {
             // Non-subscribers have a limited number of readings per day.
@@ -33,7 +33,7 @@ public class SelectCardReadClickListener implements View.OnClickListener {
                 new ReadCountDialog(activity, R.style.rate_style).show();
             } else {
                 // Posted before the result opens. The daily count itself is not written here.
-                EventDispatcher.getInstance().post(new OffsetSeed(1));
+                EventBus.getDefault().post(new OffsetSeed(1));
                 SelectCardReadActivity.openReadResult(activity, index);
             }
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.obneren.tarotread_tarotcard_application.activity.SelectCardActivity;
 
 import app.model.CountHolder;
-import lib.event.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class SelectCardSecondListener implements View.OnClickListener {
     public final SelectCardActivity activity;
@@ -20,6 +20,6 @@ public class SelectCardSecondListener implements View.OnClickListener {
         // use 0, 2, 3 and 4.
         SelectCardActivity.startPreview(activity, 1);
         CountHolder holder = new CountHolder(1);
-        EventDispatcher.getInstance().post(holder);
+        EventBus.getDefault().post(holder);
     }
 }

@@ -6,7 +6,7 @@ import com.obneren.tarotread_tarotcard_application.R;
 import com.obneren.tarotread_tarotcard_application.activity.SelectCardActivity;
 
 import app.model.ThresholdSeed;
-import lib.event.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class SelectCardSetupRunnable implements Runnable {
     public final SelectCardActivity activity;
@@ -21,7 +21,7 @@ public class SelectCardSetupRunnable implements Runnable {
     public void run() {
         // Posted before any view update. Unlike MagicMatrixSetupRunnable, nothing here checks
         // whether the host is finishing.
-        EventDispatcher.getInstance().post(new ThresholdSeed(1));
+        EventBus.getDefault().post(new ThresholdSeed(1));
         activity.setCompleteIcon.setVisibility(View.VISIBLE);
         String str = activity.getResources().getString(R.string.set_magic_circle_done);
         activity.settingText.setText(str);

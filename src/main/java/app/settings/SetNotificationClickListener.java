@@ -7,7 +7,7 @@ import com.obneren.tarotread_tarotcard_application.R;
 import com.obneren.tarotread_tarotcard_application.activity.SetActivity;
 
 import app.model.LevelHolder;
-import lib.event.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class SetNotificationClickListener implements View.OnClickListener {
     public final SetActivity activity;
@@ -23,11 +23,11 @@ public class SetNotificationClickListener implements View.OnClickListener {
         if (MainActivity.notificationState == 1) {
             activity.notificationIcon.setBackgroundResource(R.mipmap.notification_on);
             LevelHolder levelHolder = new LevelHolder(0);
-            EventDispatcher.getInstance().post(levelHolder);
+            EventBus.getDefault().post(levelHolder);
         } else {
             activity.notificationIcon.setBackgroundResource(R.mipmap.notification_off);
             LevelHolder levelHolder = new LevelHolder(1);
-            EventDispatcher.getInstance().post(levelHolder);
+            EventBus.getDefault().post(levelHolder);
         }
     }
 }

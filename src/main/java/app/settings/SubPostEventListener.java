@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.obneren.tarotread_tarotcard_application.activity.SubActivity;
 
-import lib.event.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 public class SubPostEventListener implements View.OnClickListener {
     public final SubActivity activity;
@@ -15,8 +15,8 @@ public class SubPostEventListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Posts the activity's own subscriptionState object, so it carries the planIndex set by
+        // Posts the activity's own subscriptionState object, so it carries the value set by
         // the selection listeners.
-        EventDispatcher.getInstance().post(activity.subscriptionState);
+        EventBus.getDefault().post(activity.subscriptionState);
     }
 }

@@ -19,6 +19,6 @@ public class SubSelectFreeListener implements View.OnClickListener {
         activity.freeButton.setBackgroundResource(R.drawable.sub_btn_pressed);
         activity.purchaseButton.setBackgroundResource(R.drawable.sub_free_btn);
         // 0 marks the free plan. SubSelectPaidListener sets 1 and swaps the same four resources.
-        activity.subscriptionState.planIndex = 0;
+        activity.subscriptionState.value = 0;
     }
 }

@@ -19,6 +19,6 @@ public class SubSelectPaidListener implements View.OnClickListener {
         activity.freeButton.setBackgroundResource(R.drawable.sub_free_btn);
         activity.purchaseButton.setBackgroundResource(R.drawable.sub_btn_pressed);
         // 1 marks the paid plan. SubSelectFreeListener sets 0 with the resources swapped back.
-        activity.subscriptionState.planIndex = 1;
+        activity.subscriptionState.value = 1;
     }
 }

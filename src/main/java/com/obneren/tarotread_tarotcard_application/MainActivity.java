@@ -18,12 +18,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.i.e.s;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.NotificationManagerCompat;
 
-import c.b.a.c_2;
-import c.b.a.f_2;
-import c.b.a.k.k.b.r;
-import c.b.a.o.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import app.tarot.home.AdLoadListener;
 import app.tarot.home.AdShowListener;
 import app.tarot.home.CardBgListener;
@@ -54,7 +55,7 @@ import app.matrix.MatrixEntry;
 import app.dialog.ProDialog;
 import app.dialog.RateDialog;
 
-import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.BillingFlowParams;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.obneren.tarotread_tarotcard_application.activity.DayCardActivity;
@@ -72,6 +73,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -137,7 +140,7 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        h.a.a.c_2.b().j(this);
+        EventBus.getDefault().register(this);
 
         Locale currentLocale = Locale.getDefault();
         String languageCode = currentLocale.getLanguage();
@@ -204,8 +207,8 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
             // check whether or not the dialog was shown, so the dialog is offered on that launch
             // only.
             if (appOpened == 0) {
-                s manager = new s(this);
-                boolean isOpen = manager.a();
+                NotificationManagerCompat manager = NotificationManagerCompat.from(this);
+                boolean isOpen = manager.areNotificationsEnabled();
                 if (!isOpen) {
                     // This is set in memory only. Tapping OK in the dialog sets it back to 0.
                     notificationState = 1;
@@ -377,7 +380,7 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
         selectCardButton.setOnClickListener(new SelectCardListener((MainActivity) context));
 
         MyGridLayoutManager manager = new MyGridLayoutManager((MainActivity) context, 2, GridLayoutManager.VERTICAL, false);
-        manager.isScrollEnabled = false;
+        manager.verticalScrollEnabled = false;
         magicMatrixRecycler.setLayoutManager(manager);
         // With no groups parsed, the grid gets no adapter and stays empty.
         if (matrixGroups != null && matrixGroups.size() > 0) {
@@ -445,7 +448,7 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
     @Override
     public void onDestroy() {
         super.onDestroy();
-        h.a.a.c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
         // Pending delayed tasks are dropped so they never run against a finished activity.
         if (delayHandler != null && delayRunnable != null) {
             delayHandler.removeCallbacks(delayRunnable);
@@ -477,7 +480,7 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
      * event listener
      * */
 
-    @h.a.a.k(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ThresholdSeed threshold) {
         // Pro users never get an interstitial. The field is cleared right after show so the same
         // ad cannot be shown twice. The next ad is loaded 12000 ms (12 s) later, and onDestroy
@@ -501,7 +504,7 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
 
     }
 
-    @h.a.a.k(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(OffsetSeed str) {
         // Saved on every event so the count survives a restart; onCreate resets it on a new day.
         readingCountDay++;
@@ -511,40 +514,32 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
 
     }
 
-    @h.a.a.k(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ScoreHolder holder) {
         // A value of 0 buys the first SKU and 1 buys the second; any other value is ignored. Index
         // 1 needs at least two entries in skuDetailsList.
         int sku = holder.value;
         if (sku == 0) {
-            if (AppApplication.skuDetailsList != null && AppApplication.skuDetailsList.size() > 0 && AppApplication.billingReady) {
-                AppApplication.selectedSku = AppApplication.skuDetailsList.get(0);
-                String skuJson = AppApplication.selectedSku.a;
-                if (AppApplication.billingReady) {
-                    c.a.a.a.f_2.a_2 builder = new c.a.a.a.f_2.a_2();
-                    ArrayList<SkuDetails> skuDetailsList = new ArrayList<>();
-                    skuDetailsList.add(AppApplication.selectedSku);
-                    builder.a = skuDetailsList;
-                    c.a.a.a.f_2 billingParams = builder.a();
-                    int int_flag = AppApplication.billingClient.b(this, billingParams).a;
+            if (AppApplication.skuDetailsList != null && AppApplication.skuDetailsList.size() > 0 && AppApplication.initialized) {
+                AppApplication.proDetails = AppApplication.skuDetailsList.get(0);
+                String skuJson = AppApplication.proDetails.getOriginalJson();
+                if (AppApplication.initialized) {
+                    BillingFlowParams billingParams = BillingFlowParams.newBuilder().setSkuDetails(AppApplication.proDetails).build();
+                    int int_flag = AppApplication.billingClient.launchBillingFlow(this, billingParams).getResponseCode();
                     // SizeSeed(1) is posted once the purchase flow has been launched.
-                    h.a.a.c_2.b().f(new SizeSeed(1));
+                    EventBus.getDefault().post(new SizeSeed(1));
                 } else {
                     Toast.makeText(this, "Network connection failed", Toast.LENGTH_SHORT);
                 }
             }
         } else if (sku == 1) {
-            if (AppApplication.skuDetailsList != null && AppApplication.skuDetailsList.size() > 0 && AppApplication.billingReady) {
-                AppApplication.selectedSku = AppApplication.skuDetailsList.get(1);
-                String skuJson = AppApplication.selectedSku.a;
-                if (AppApplication.billingReady) {
-                    c.a.a.a.f_2.a_2 builder = new c.a.a.a.f_2.a_2();
-                    ArrayList<SkuDetails> skuDetailsList = new ArrayList<>();
-                    skuDetailsList.add(AppApplication.selectedSku);
-                    builder.a = skuDetailsList;
-                    c.a.a.a.f_2 billingParams = builder.a();
-                    int int_flag = AppApplication.billingClient.b(this, billingParams).a;
-                    h.a.a.c_2.b().f(new SizeSeed(1));
+            if (AppApplication.skuDetailsList != null && AppApplication.skuDetailsList.size() > 0 && AppApplication.initialized) {
+                AppApplication.proDetails = AppApplication.skuDetailsList.get(1);
+                String skuJson = AppApplication.proDetails.getOriginalJson();
+                if (AppApplication.initialized) {
+                    BillingFlowParams billingParams = BillingFlowParams.newBuilder().setSkuDetails(AppApplication.proDetails).build();
+                    int int_flag = AppApplication.billingClient.launchBillingFlow(this, billingParams).getResponseCode();
+                    EventBus.getDefault().post(new SizeSeed(1));
                 } else {
                     Toast.makeText(this, "Network connection failed", Toast.LENGTH_SHORT);
                 }
@@ -554,14 +549,14 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
                 if (AppApplication.skuDetailsList != null) {
                     AppApplication.skuDetailsList.size();
                 }
-                boolean ready = AppApplication.billingReady;
-                h.a.a.c_2.b().f(new SizeSeed(1));
+                boolean ready = AppApplication.initialized;
+                EventBus.getDefault().post(new SizeSeed(1));
             }
         }
 
     }
 
-    @h.a.a.k(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(IndexHolder index) {
         int value = index.value;
         // Only the stored value changes; the home screen is not redrawn.
@@ -577,7 +572,7 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
 
     }
 
-    @h.a.a.k(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LevelHolder levelHolder) {
         notificationState = levelHolder.value;
         try {
@@ -591,7 +586,7 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
 
     }
 
-    @h.a.a.k(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CountHolder countHolder) {
         int flag = countHolder.value;
         cardType = flag;
@@ -610,7 +605,7 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
 
     }
 
-    @h.a.a.k(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FlagHolder flagHolder) {
         boolean flag = flagHolder.flag;
         // Once this is true, MarkerBase events no longer open the rating dialog.
@@ -626,7 +621,7 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
 
     }
 
-    @h.a.a.k(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MarkerBase marker) {
 
         // readCount is reread from storage on each event, so the stored value wins over the static
@@ -689,9 +684,9 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
         String OK = getResources().getString(R.string.back_true);
         String Cancel = getResources().getString(R.string.back_cancel);
 
-        b.b.k.c_2.a_2 builder = new b.b.k.c_2.a_2(MainActivity.this);
-        builder.a.f = notifyText;
-        builder.e(OK, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);
+        builder.setMessage(notifyText);
+        builder.setPositiveButton(OK, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 Handler handler = new Handler();
@@ -718,14 +713,14 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
         });
 
         // 设置取消按钮和点击事件
-        builder.d(Cancel, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(Cancel, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
 
             }
         });
 
-        b.b.k.c_2 dialog = builder.a();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -761,10 +756,10 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
             // the 180 degree turn.
             dayCardImage.setRotation(0);
             dayCardImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            d_2 options = d_2.c(new r(16)).j(R.drawable.placeholder);
-            f_2<Drawable> builder = c_2.e(this).l(image_source);
-            builder.a(options);
-            builder.d(dayCardImage);
+            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(16)).placeholder(R.drawable.placeholder);
+            RequestBuilder<Drawable> builder = Glide.with(this).load(image_source);
+            builder.apply(options);
+            builder.into(dayCardImage);
 
             dayCardName.setText(card.title + stand_title);
             dayCardKey.setText(card.reversed);
@@ -809,10 +804,10 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
             dayCardImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // A reversed card is drawn upside down and shows the reversed keyword and ratings.
             dayCardImage.setRotation(180);
-            d_2 options = d_2.c(new r(16)).j(R.drawable.placeholder);
-            f_2<Drawable> builder = c_2.e(this).l(image_source);
-            builder.a(options);
-            builder.d(dayCardImage);
+            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(16)).placeholder(R.drawable.placeholder);
+            RequestBuilder<Drawable> builder = Glide.with(this).load(image_source);
+            builder.apply(options);
+            builder.into(dayCardImage);
 
             dayCardName.setText(card.title + stand_title);
             dayCardKey.setText(card.keywords);

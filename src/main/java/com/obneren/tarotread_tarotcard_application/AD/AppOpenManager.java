@@ -13,14 +13,6 @@ import app.ads.AppOpenAdCallback;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.appopen.AppOpenAd;
-import com.google.android.gms.ads.appopen.zzb;
-import com.google.android.gms.ads.internal.client.zzay;
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.internal.ads.zzbcn;
-import com.google.android.gms.internal.ads.zzbhq;
-import com.google.android.gms.internal.ads.zzbhy;
-import com.google.android.gms.internal.ads.zzbjm;
-import com.google.android.gms.internal.ads.zzcex;
 import com.obneren.tarotread_tarotcard_application.util.AppApplication;
 
 import java.util.Date;
@@ -48,6 +40,15 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
      */
     public long loadTime = 0;
 
+    /**
+     * The Context that ad loads run with.
+     */
+    public final Application application;
+
+    public AppOpenManager(Application application) {
+        this.application = application;
+    }
+
     public void loadAd() {
         // Returning early keeps a fresh cached ad from being replaced by a new request.
         if (isAdAvailable()) {
@@ -61,7 +62,7 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                      * @param ad the loaded app open ad.
                      */
                     @Override
-                    public void b(AppOpenAd ad) {
+                    public void onAdLoaded(AppOpenAd ad) {
                         appOpenAd = ad;
                         // Starts the 4-hour expiry window checked in isAdAvailable.
                         loadTime = (new Date()).getTime();
@@ -72,26 +73,13 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
                      * @param loadAdError the error.
                      */
                     @Override
-                    public void a(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
 
                     }
                 };
         AdRequest request = new AdRequest.Builder().build();
-        // Validate the arguments, then load on the background executor when enabled, else directly
-        Preconditions.i(null, "Context cannot be null.");
-        Preconditions.i("ca-app-pub-3940256099942544/3419835294", "adUnitId cannot be null.");
-        Preconditions.i(request, "AdRequest cannot be null.");
-        Preconditions.d("#008 Must be called on the main UI thread.");
-        zzbhy.c(null);
-        if ((Boolean) zzbjm.d.e()) {
-            zzbhq flag = zzbhy.F7;
-            if ((Boolean) zzay.a.d.a(flag)) {
-                zzcex.b.execute(new zzb(null, "ca-app-pub-3940256099942544/3419835294", request, 1,
-                        loadCallback));
-                return;
-            }
-        }
-        new zzbcn(null, "ca-app-pub-3940256099942544/3419835294", request.a(), 1, loadCallback).a();
+        // 1 asks for a portrait ad.
+        AppOpenAd.load(application, "ca-app-pub-3940256099942544/3419835294", request, 1, loadCallback);
     }
 
     public boolean isAdAvailable() {
@@ -128,11 +116,11 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
-        if (!AppApplication.isAdFree){
+        if (!AppApplication.isPro){
             if (!isShowingAd && isAdAvailable()){
                 // The callback is attached before the ad is shown on the current activity.
-                appOpenAd.a(new AppOpenAdCallback(this));
-                appOpenAd.b( currentActivity );
+                appOpenAd.setFullScreenContentCallback(new AppOpenAdCallback(this));
+                appOpenAd.show( currentActivity );
             }else {
                 loadAd();
             }

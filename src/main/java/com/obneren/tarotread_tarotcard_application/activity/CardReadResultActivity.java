@@ -78,35 +78,35 @@ public class CardReadResultActivity extends AppCompatActivity {
     public final void loadInterstitialAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.a(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest,
+        InterstitialAd.load(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(LoadAdError loadAdError) {
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
                         // Handle the error
                         interstitialAd = null;
                         loadInterstitialAd();
                     }
 
                     @Override
-                    public void b(InterstitialAd ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
                     }
                 });
         // This runs right after the request is issued, before its result arrives. On a first call
         // interstitialAd is still null here.
         if (interstitialAd != null) {
-            interstitialAd.b(new FullScreenContentCallback() {
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void c() {
+                public void onAdDismissedFullScreenContent() {
                     interstitialAd = null;
                 }
 
                 @Override
-                public void b(AdError adError) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                 }
 
                 @Override
-                public void a() {
+                public void onAdShowedFullScreenContent() {
                 }
             });
         }
@@ -116,9 +116,9 @@ public class CardReadResultActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         // An interstitial is shown only if one finished loading before back was pressed.
-        if (!AppApplication.isAdFree){
+        if (!AppApplication.isPro){
             if (interstitialAd != null) {
-                interstitialAd.d(this);
+                interstitialAd.show(this);
             }
 
         }
@@ -129,7 +129,7 @@ public class CardReadResultActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_card_read_result);
-        if (!AppApplication.isAdFree){
+        if (!AppApplication.isPro){
             loadInterstitialAd();
         }
 

@@ -61,8 +61,8 @@ public class DayCardActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (!AppApplication.isAdFree){
-            h.a.a.c_2.b().f(new ThresholdSeed(1));
+        if (!AppApplication.isPro){
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ThresholdSeed(1));
         }
         finish();
     }

@@ -178,7 +178,7 @@ public class FutureActivity extends FragmentActivity implements ViewPager.OnPage
         SelectFragment selectFragment=SelectFragment.newInstance();
         selectFragment.selectBeans=this.selectBeans;
         MagicMatrixFragment mMF=MagicMatrixFragment.newInstance();
-        mMF.matrixBeans=this.matrixBeans;
+        mMF.matrixGroups=this.matrixBeans;
         // Fragments and titles are matched by position: index 0 is selections, index 1 is spreads.
         fragments.add(selectFragment);
         fragments.add(mMF);

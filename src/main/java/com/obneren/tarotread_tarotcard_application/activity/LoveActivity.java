@@ -170,7 +170,7 @@ public class LoveActivity extends FragmentActivity implements ViewPager.OnPageCh
         SelectFragment selectFragment=SelectFragment.newInstance();
         selectFragment.selectBeans=this.selectBeans;
         MagicMatrixFragment mMF=MagicMatrixFragment.newInstance();
-        mMF.matrixBeans=this.matrixBeans;
+        mMF.matrixGroups=this.matrixBeans;
         // Fragments and titles must stay in the same order, selections first and spreads second.
         fragments.add(selectFragment);
         fragments.add(mMF);

@@ -15,10 +15,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import c.b.a.c_2;
-import c.b.a.f_2;
-import c.b.a.k.k.b.r;
-import c.b.a.o.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
@@ -104,7 +104,7 @@ public class OpenReadResultActivity extends FragmentActivity implements ViewPage
         firstOpenFlag = info.getInt("first_open",DEFAULT_FLAG);
 
         //如果是免除广告版本移除广告
-        if(!AppApplication.adsRemoved) {
+        if(!AppApplication.isPro) {
             // When ads are removed no load is started, so interstitialAd stays null and
             // onBackPressed never shows one.
             loadInterstitialAd();
@@ -243,7 +243,7 @@ public class OpenReadResultActivity extends FragmentActivity implements ViewPage
             allCards.remove(card);
         }
 
-        int type = ResultFragment.DEFAULT_INDEX;
+        int type = ResultFragment.DEFAULT_VALUE;
         //暂时全都添加进缓存
         for(int i = 0;i < pickedCards.size();i++){
             Bundle bundle1 = new Bundle();
@@ -295,13 +295,13 @@ public class OpenReadResultActivity extends FragmentActivity implements ViewPage
 
                 String iconPath = "file:///android_asset/card/" + MainActivity.cardType + "/" + pagerAdapter.items.get(i).cardNumber + ".png";
 
-                d_2 options = d_2.c(new r(4))
-                        .j(R.drawable.placeholder);
+                RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(4))
+                        .placeholder(R.drawable.placeholder);
 
-                f_2<Drawable> request = c_2.d(pagerAdapter.context)
-                        .l(iconPath);
-                request.a(options);
-                request.d(iconImage);
+                RequestBuilder<Drawable> request = Glide.with(pagerAdapter.context)
+                        .load(iconPath);
+                request.apply(options);
+                request.into(iconImage);
 
                 tab.setCustomView(view);
             }
@@ -381,7 +381,7 @@ public class OpenReadResultActivity extends FragmentActivity implements ViewPage
         // passed on, then the page is closed.
         super.onBackPressed();
         //返回不免除广告时，展示一次插页广告
-        if(!AppApplication.adsRemoved && interstitialAd != null) {
+        if(!AppApplication.isPro && interstitialAd != null) {
             interstitialAd.show(this);
         }
 

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.a.c_2;
+import com.bumptech.glide.Glide;
 
 import app.cards.CardResult;
 import app.love.LoveSelectBean;
@@ -59,7 +59,7 @@ public class SelectCardReadActivity extends AppCompatActivity implements MatrixC
         //加载背景图
         String bgPath = "file:///android_asset/bg/";
         String pngPath = bgPath + MainActivity.cardBackground + ".png";
-        c_2.e(this).l(pngPath).d(bgMatrix);
+        Glide.with(this).load(pngPath).into(bgMatrix);
 
         cardRecycler = findViewById(R.id.select_recycleView);
         cluesText = findViewById(R.id.clues);

@@ -7,12 +7,12 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.tarot.app.listener.SubCloseClickListener;
-import com.tarot.app.listener.SubContinueClickListener;
-import com.tarot.app.listener.SubFreeClickListener;
-import com.tarot.app.listener.SubPurchaseClickListener;
-import com.tarot.app.subscription.SubscriptionEvent;
-import com.tarot.app.subscription.SubscriptionState;
+import app.settings.SubCloseListener;
+import app.settings.SubPostEventListener;
+import app.settings.SubSelectFreeListener;
+import app.settings.SubSelectPaidListener;
+import app.model.SizeSeed;
+import app.model.ScoreHolder;
 
 import com.obneren.tarotread_tarotcard_application.R;
 
@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.Objects;
 
 /**
- * Subscription screen. It closes itself as soon as any SubscriptionEvent arrives on the EventBus.
+ * Subscription screen. It closes itself as soon as any SizeSeed arrives on the EventBus.
  */
 public class SubActivity extends AppCompatActivity {
     public ConstraintLayout freeButton;
@@ -35,7 +35,7 @@ public class SubActivity extends AppCompatActivity {
     public ImageView falseChoiceIcon;    //选择图标
 
 
-    public SubscriptionState subscriptionState;    //当前选择状态
+    public ScoreHolder subscriptionState;    //当前选择状态
 
 
     @Override
@@ -59,13 +59,13 @@ public class SubActivity extends AppCompatActivity {
         closeButton = findViewById(R.id.sub_close);
 
         //默认状态
-        subscriptionState = new SubscriptionState(0);
+        subscriptionState = new ScoreHolder(0);
 
 
-        freeButton.setOnClickListener(new SubFreeClickListener(this));
-        purchaseButton.setOnClickListener(new SubPurchaseClickListener(this));
-        continueButton.setOnClickListener(new SubContinueClickListener(this));
-        closeButton.setOnClickListener(new SubCloseClickListener(this));
+        freeButton.setOnClickListener(new SubSelectFreeListener(this));
+        purchaseButton.setOnClickListener(new SubSelectPaidListener(this));
+        continueButton.setOnClickListener(new SubPostEventListener(this));
+        closeButton.setOnClickListener(new SubCloseListener(this));
 
 
 
@@ -88,7 +88,7 @@ public class SubActivity extends AppCompatActivity {
      * event's contents are not checked, only that it is non-null.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SubscriptionEvent subManagerExchange) {     //订阅 成功
+    public void onEvent(SizeSeed subManagerExchange) {     //订阅 成功
 
         Objects.requireNonNull(subManagerExchange);
         finish();

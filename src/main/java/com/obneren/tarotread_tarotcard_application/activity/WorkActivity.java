@@ -7,12 +7,12 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.tarot.app.adapter.WorkPagerAdapter;
-import com.tarot.app.card.SelectCard;
-import com.tarot.app.listener.WorkBackClickListener;
-import com.tarot.app.matrix.MatrixCard;
-import com.tarot.app.matrix.MatrixGroup;
-import com.tarot.app.select.SelectGroup;
+import app.dialog.TitledFragmentAdapter;
+import app.cards.CardResult;
+import app.settings.WorkCloseListener;
+import app.matrix.MatrixEntry;
+import app.matrix.MagicMatrixBean;
+import app.love.LoveSelectBean;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obneren.tarotread_tarotcard_application.MainActivity;
@@ -29,7 +29,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Two-page screen built from JSON assets under MainActivity.languageDir: the selection groups and
+ * Two-page screen built from JSON assets under MainActivity.language: the selection groups and
  * the matrix groups.
  */
 public class WorkActivity extends FragmentActivity implements ViewPager.OnPageChangeListener {
@@ -54,9 +54,9 @@ public class WorkActivity extends FragmentActivity implements ViewPager.OnPageCh
         viewPager = (ViewPager) findViewById(R.id.work_viewpager);
 
 
-        // This asset path depends on MainActivity.languageDir having been set before this activity
+        // This asset path depends on MainActivity.language having been set before this activity
         // starts.
-        String fileSelect = MainActivity.languageDir + "/work_select_bean.json";
+        String fileSelect = MainActivity.language + "/work_select_bean.json";
 
 
         // The list is created before parsing, so the fragment never gets null. Any exception keeps
@@ -85,15 +85,15 @@ public class WorkActivity extends FragmentActivity implements ViewPager.OnPageCh
                     JSONArray str = datai.getJSONArray("groupdata");
 
 
-                    SelectGroup datas = new SelectGroup();       //模型
+                    LoveSelectBean datas = new LoveSelectBean();       //模型
 
-                    datas.name = Groupname;//大标题
+                    datas.title = Groupname;//大标题
                     datas.cards = new ArrayList<>();
 
                     // Indices 0 to 10, the first 11 groups, stay unlocked. Every later group is
                     // locked.
                     if (h > 10) {
-                        datas.locked = true;
+                        datas.pro = true;
                     }
 
                     for (int i = 0; i < str.length(); i++) {   //选则事务
@@ -106,14 +106,14 @@ public class WorkActivity extends FragmentActivity implements ViewPager.OnPageCh
 
 
                         //小标题
-                        SelectCard details = new SelectCard();
+                        CardResult details = new CardResult();
                         details.name = cardname;
-                        details.iconId = iconId;
-                        details.imagePath = "file:///android_asset/card/" + MainActivity.cardStyle + "/" + iconId + ".png";
+                        details.position = iconId;
+                        details.imageUrl = "file:///android_asset/card/" + MainActivity.cardType + "/" + iconId + ".png";
 
 
-                        details.stand = mstand;
-                        details.info = cardinfor;
+                        details.reversed = mstand;
+                        details.meaning = cardinfor;
 
 
                         datas.cards.add(details);      //模型添加
@@ -135,7 +135,7 @@ public class WorkActivity extends FragmentActivity implements ViewPager.OnPageCh
         }
 
 
-        String fileMatrix = MainActivity.languageDir + "/work_magic_matrix.json";
+        String fileMatrix = MainActivity.language + "/work_magic_matrix.json";
         matrixGroups = new ArrayList<>();
 
 
@@ -158,26 +158,26 @@ public class WorkActivity extends FragmentActivity implements ViewPager.OnPageCh
                     JSONObject datai = data.getJSONObject(h);//数组数据
                     String Groupname = datai.getString("groupname");
                     int iconId = datai.getInt("icon");
-                    // Unlike card images, matrix icons do not depend on cardStyle. For example,
+                    // Unlike card images, matrix icons do not depend on cardType. For example,
                     // icon 7 gives matrix/7.png.
                     String iconPath = "file:///android_asset/matrix/" + iconId + ".png";
 
                     JSONArray str = datai.getJSONArray("groupdata");
 
 
-                    MatrixGroup datas = new MatrixGroup();       //模型
+                    MagicMatrixBean datas = new MagicMatrixBean();       //模型
 
-                    datas.name = Groupname;//大标题
-                    datas.iconPath = iconPath;
-                    datas.iconId = iconId;
+                    datas.title = Groupname;//大标题
+                    datas.imageUrl = iconPath;
+                    datas.index = iconId;
 
 
                     // Only the first five matrix groups, indices 0 to 4, are unlocked.
                     if (h > 4) {
-                        datas.locked = true;
+                        datas.pro = true;
                     }
 
-                    datas.cards = new ArrayList<>();
+                    datas.entries = new ArrayList<>();
 
 
                     for (int i = 0; i < str.length(); i++) {   //****事务组
@@ -187,11 +187,11 @@ public class WorkActivity extends FragmentActivity implements ViewPager.OnPageCh
                         int carnumber = cardListData.getInt("number");
 
                         //小标题
-                        MatrixCard cardDetails = new MatrixCard();
-                        cardDetails.name = cardlistname;
-                        cardDetails.number = carnumber;
+                        MatrixEntry cardDetails = new MatrixEntry();
+                        cardDetails.title = cardlistname;
+                        cardDetails.count = carnumber;
 
-                        cardDetails.infoList = new ArrayList<>();
+                        cardDetails.tags = new ArrayList<>();
 
                         JSONArray cardnumberString = cardListData.getJSONArray("carddata");
 
@@ -199,11 +199,11 @@ public class WorkActivity extends FragmentActivity implements ViewPager.OnPageCh
                         for (int j = 0; j < cardnumberString.length(); j++) {
                             JSONObject number = cardnumberString.getJSONObject(j);
                             String numberInfor = number.getString("info");
-                            cardDetails.infoList.add(numberInfor);
+                            cardDetails.tags.add(numberInfor);
 
                         }
 
-                        datas.cards.add(cardDetails);        //卡信息 详情
+                        datas.entries.add(cardDetails);        //卡信息 详情
 
                     }
                     matrixGroups.add(datas);
@@ -220,10 +220,10 @@ public class WorkActivity extends FragmentActivity implements ViewPager.OnPageCh
         // Lists are handed over by field assignment, so the fragments see the same list objects
         // filled above.
         SelectFragment fragmentSelect = SelectFragment.newInstance();
-        fragmentSelect.groupList = selectGroups;
+        fragmentSelect.selectBeans = selectGroups;
 
         MagicMatrixFragment fragmentMatrix = MagicMatrixFragment.newInstance();
-        fragmentMatrix.groupList = matrixGroups;
+        fragmentMatrix.matrixGroups = matrixGroups;
 
 
         // pageFragments and pageTitles must stay index-aligned. Position 0 is the selection page
@@ -237,19 +237,19 @@ public class WorkActivity extends FragmentActivity implements ViewPager.OnPageCh
 
         viewPager.setOnPageChangeListener(this);
 
-        WorkPagerAdapter fragmentAdapter = new WorkPagerAdapter(getSupportFragmentManager(), pageFragments, pageTitles, this);
+        TitledFragmentAdapter fragmentAdapter = new TitledFragmentAdapter(getSupportFragmentManager(), pageFragments, pageTitles, this);
         viewPager.setAdapter(fragmentAdapter);
 
         // Called after setAdapter, so the tabs are built from the adapter's page titles.
         tabLayout.setupWithViewPager(viewPager);
 
-        backButton.setOnClickListener(new WorkBackClickListener(this));
+        backButton.setOnClickListener(new WorkCloseListener(this));
 
     }
 
 
-    public List<SelectGroup> selectGroups;
-    public List<MatrixGroup> matrixGroups;
+    public List<LoveSelectBean> selectGroups;
+    public List<MagicMatrixBean> matrixGroups;
 
 
     /**

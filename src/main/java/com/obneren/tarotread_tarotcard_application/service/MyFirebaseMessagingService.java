@@ -45,9 +45,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Data-only messages carry no notification part and are ignored.
         if (remoteMessage.getNotification() != null) {
 
-            // A notification is built only when MainActivity.foregroundState is 0. Otherwise
+            // A notification is built only when MainActivity.notificationState is 0. Otherwise
             // nothing is shown.
-            if (MainActivity.foregroundState == 0){
+            if (MainActivity.notificationState == 0){
 
                 String title = remoteMessage.getNotification().getTitle();
 
@@ -76,7 +76,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // failures leave whatever cards were added before the failure.
                     tarotCards = new ArrayList<>();
 
-                    String file = MainActivity.languageDir + "/card_list.json";
+                    String file = MainActivity.language + "/card_list.json";
 
                     try {
                         InputStreamReader inputReader = new InputStreamReader(getAssets().open(file), "UTF-8");
@@ -131,29 +131,29 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                             //小标题
                             TarotCard cardsList = new TarotCard();
-                            cardsList.name = cardname;
-                            cardsList.number = num;
-                            cardsList.information = datainfor;
-                            cardsList.standInfo = standInfor;
-                            cardsList.headstandInfo = headstandInfor;
-                            cardsList.standKey = stand;
-                            cardsList.headstandKey = headstand;
-                            cardsList.natureStand = natureStand;
-                            cardsList.natureHeadstand = natureHeadstand;
-                            cardsList.natureInfoStand = natureStandInfor;
-                            cardsList.natureInfoHeadstand = natureHeadstandInfor;
-                            cardsList.workStand = workStand;
-                            cardsList.workHeadstand = workHeadstand;
-                            cardsList.workInfoStand = workStandInfor;
-                            cardsList.workInfoHeadstand = workHeadstandInfor;
-                            cardsList.loveStand = loveStand;
-                            cardsList.loveHeadstand = loveHeadstand;
-                            cardsList.loveInfoStand = loveStandInfor;
-                            cardsList.loveInfoHeadstand = loveHeadstandInfor;
-                            cardsList.friendStand = friendStand;
-                            cardsList.friendHeadstand = friendHeadstand;
-                            cardsList.friendInfoStand = friendStandInfor;
-                            cardsList.friendInfoHeadstand = friendHeadstandInfor;
+                            cardsList.title = cardname;
+                            cardsList.cardNumber = num;
+                            cardsList.upright = datainfor;
+                            cardsList.summary = standInfor;
+                            cardsList.description = headstandInfor;
+                            cardsList.reversed = stand;
+                            cardsList.keywords = headstand;
+                            cardsList.sortOrder = natureStand;
+                            cardsList.groupId = natureHeadstand;
+                            cardsList.question = natureStandInfor;
+                            cardsList.answer = natureHeadstandInfor;
+                            cardsList.weight = workStand;
+                            cardsList.rank = workHeadstand;
+                            cardsList.keyword = workStandInfor;
+                            cardsList.altKeyword = workHeadstandInfor;
+                            cardsList.color = loveStand;
+                            cardsList.level = loveHeadstand;
+                            cardsList.hintText = loveStandInfor;
+                            cardsList.hintDetail = loveHeadstandInfor;
+                            cardsList.startIndex = friendStand;
+                            cardsList.endIndex = friendHeadstand;
+                            cardsList.authorName = friendStandInfor;
+                            cardsList.sourceUrl = friendHeadstandInfor;
 
                             tarotCards.add(cardsList);    //每日
                         }
@@ -166,7 +166,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         SharedPreferences sharedPreferences = getSharedPreferences("time", MODE_PRIVATE);
                         // Stored as a day of month from 1 to 31, so the default 0 means no day has
                         // been saved yet.
-                        MainActivity.savedDay = sharedPreferences.getInt("time", 0);      //读出时间
+                        MainActivity.lastReadDay = sharedPreferences.getInt("time", 0);      //读出时间
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -182,7 +182,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     // A new day draws a new card. The same day reuses the stored draw, so repeated
                     // messages show the same card.
-                    if (t != MainActivity.savedDay || MainActivity.savedDay == 0){
+                    if (t != MainActivity.lastReadDay || MainActivity.lastReadDay == 0){
 
                         if (tarotCards != null && tarotCards.size() > 0) {
                             // The index range is 0 to 21, so tarotCards must hold at least 22
@@ -216,7 +216,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         }
 
 
-                    }else if (t == MainActivity.savedDay){
+                    }else if (t == MainActivity.lastReadDay){
 
 
                         // Defaults of 0 select the first card, upright, if nothing was stored.
@@ -228,10 +228,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     if (todayStand == 1) {      //逆位
                         String stand = getResources().getString(R.string.card_stand_head);
-                        messageText = messa + tarotCards.get(todayNumber).name + stand;
+                        messageText = messa + tarotCards.get(todayNumber).title + stand;
                     } else {     //正位
                         String stand = getResources().getString(R.string.card_stand);
-                        messageText = messa + tarotCards.get(todayNumber).name + stand;
+                        messageText = messa + tarotCards.get(todayNumber).title + stand;
 
                     }
 

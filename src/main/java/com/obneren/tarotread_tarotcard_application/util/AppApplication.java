@@ -8,20 +8,22 @@ import android.os.Build;
 import android.os.Process;
 import android.text.TextUtils;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import app.billing.PurchaseAcknowledger;
 import app.billing.SubscriptionSetup;
 
-import c.a.a.a.b_2;
-import c.a.a.a.c_2;
-import c.a.a.a.d_2;
-import c.a.a.a.g_2;
-import c.a.a.a.i_2;
 import c.c.y.l;
 
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
+import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import com.google.android.gms.ads.internal.client.zzee;
+import com.obneren.tarotread_tarotcard_application.AD.AppOpenManager;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -36,8 +38,8 @@ import java.util.List;
 public class AppApplication extends Application {
     public static boolean isPro;
 
-    public static i_2 acknowledger;
-    public static c_2 billingClient;
+    public static PurchasesUpdatedListener acknowledger;
+    public static BillingClient billingClient;
 
     /**
      * Starts as an empty list, never null, so callers can iterate before any details arrive.
@@ -57,18 +59,22 @@ public class AppApplication extends Application {
         // client below.
         PurchaseAcknowledger purchaseAcknowledger = new PurchaseAcknowledger(this);
         acknowledger = purchaseAcknowledger;
-        d_2 client = new d_2(null, true, this, purchaseAcknowledger);
+        BillingClient client = BillingClient.newBuilder(this).setListener(purchaseAcknowledger).enablePendingPurchases().build();
         billingClient = client;
-        client.f(new SubscriptionSetup(this));
+        client.startConnection(new SubscriptionSetup(this));
 
-        zzee.c().e(this, null, null);
-        zzee.c().e(this, null, new OnInitializationCompleteListener() {
+        MobileAds.initialize(this);
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(InitializationStatus initializationStatus) {
 
             }
         });
 
+        // The app-open ad follows every activity and the whole process coming to the foreground.
+        AppOpenManager appOpenManager = new AppOpenManager(this);
+        registerActivityLifecycleCallbacks(appOpenManager);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(appOpenManager);
 
         String processName1 = null;
         try {
@@ -102,11 +108,11 @@ public class AppApplication extends Application {
         }
     }
 
-    public b_2 resultListener = new b_2() {
+    public AcknowledgePurchaseResponseListener resultListener = new AcknowledgePurchaseResponseListener() {
         @Override
-        public void a(g_2 responseCode) {
-            // isPro is true only when a equals 0; any other value resets it to false.
-            if (responseCode.a == 0){isPro = true;}else {isPro = false;}
+        public void onAcknowledgePurchaseResponse(BillingResult responseCode) {
+            // isPro is true only when the response code equals 0 (OK); any other value resets it to false.
+            if (responseCode.getResponseCode() == 0){isPro = true;}else {isPro = false;}
 
         }
     };

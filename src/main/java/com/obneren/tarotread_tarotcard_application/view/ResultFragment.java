@@ -13,10 +13,10 @@ import androidx.fragment.app.Fragment;
 
 import app.cards.TarotCard;
 
-import c.b.a.c_2;
-import c.b.a.f_2;
-import c.b.a.k.k.b.r;
-import c.b.a.o.d_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.obneren.tarotread_tarotcard_application.MainActivity;
 import com.obneren.tarotread_tarotcard_application.R;
@@ -73,11 +73,11 @@ public class ResultFragment extends Fragment {
                 cardIcon.setRotation(180);
             }
 
-            d_2 options = d_2.c(new r(4)).j(R.drawable.placeholder);
+            RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(4)).placeholder(R.drawable.placeholder);
             //显示圆角图片
-            f_2<Drawable> request = c_2.d(super.getContext()).l(path);
-            request.a(options);
-            request.d(cardIcon);
+            RequestBuilder<Drawable> request = Glide.with(super.getContext()).load(path);
+            request.apply(options);
+            request.into(cardIcon);
 
             if (card.favoriteCount == 1) {
                 // This branch shows description and keywords; the other shows summary and

@@ -1,0 +1,19 @@
+package com.obneren.tarotread_tarotcard_application.activity;
+
+import app.model.ThresholdSeed;
+
+import com.obneren.tarotread_tarotcard_application.util.AppApplication;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Shared back-press step of the spread screens. As in DayCardActivity.onBackPressed, users without
+ * Pro post a ThresholdSeed, so the home screen shows its interstitial.
+ */
+public class BackPressHandler {
+    public static void handle() {
+        if (!AppApplication.isPro) {
+            EventBus.getDefault().post(new ThresholdSeed(1));
+        }
+    }
+}
