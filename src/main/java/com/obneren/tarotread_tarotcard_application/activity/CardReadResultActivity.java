@@ -259,13 +259,13 @@ public class CardReadResultActivity extends AppCompatActivity {
         // position indexes cardInfos, so it must match the order of the "role" array in the JSON.
         int pos = selectedCard.position;
         String keyString;
-        // Upright cards show a key prefix plus the keywords field (headstand_key). Reversed cards
-        // show the reversed field (stand_key) with no prefix.
+        // Upright cards show a key prefix plus the reversed field (stand_key). Reversed cards
+        // show the keywords field (headstand_key) with no prefix.
         if (selectedCard.reversed == 0) {
-            keyString = new StringBuilder().append(getResources().getString(R.string.frament_open_key)).append(cardInfos.get(pos).keywords).toString();
+            keyString = new StringBuilder().append(getResources().getString(R.string.frament_open_key)).append(cardInfos.get(pos).reversed).toString();
             keyView.setText(keyString);
         } else {
-            keyView.setText(cardInfos.get(pos).reversed);
+            keyView.setText(cardInfos.get(pos).keywords);
         }
         contentView.setText(cardInfos.get(pos).upright);
 
