@@ -1,15 +1,29 @@
 package com.obneren.tarotread_tarotcard_application;
 
-import android.content.Intent;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ImageView;
+
+import app.billing.PurchaseStateUpdater;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.obneren.tarotread_tarotcard_application.AD.AppOpenManager;
 import com.obneren.tarotread_tarotcard_application.util.AppApplication;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collections;
 
 /** Shared set-up: a fresh bus and the app's static state as a fresh process has it, then the launcher screen. */
 public final class TestSupport {
@@ -28,6 +42,7 @@ public final class TestSupport {
         MainActivity.notificationState = 0;
         MainActivity.isRated = false;
         MainActivity.readingCountDay = 0;
+        AppOpenManager.isShowingAd = false;
     }
 
     /** Starts the manifest's launcher activity as the launcher would. */
@@ -37,5 +52,45 @@ public final class TestSupport {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<MainActivity> main = (Class<MainActivity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(main, intent).setup();
+    }
+
+    /** Lets the main looper run what falls due in the next {@code millis}. */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    public static BillingResult result(int code) {
+        return BillingResult.newBuilder().setResponseCode(code).build();
+    }
+
+    /** A subscription as billing reports it: purchaseState 0 is purchased, 4 pending. */
+    public static Purchase purchase(int state, boolean acknowledged) {
+        try {
+            return new Purchase("{\"productId\":\"tarot_read_year_sub\",\"purchaseToken\":\"token-1\",\"purchaseState\":"
+                    + state + ",\"acknowledged\":" + acknowledged + "}", "signature");
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** The user turns Pro as the app finds it: its purchases query answers with a purchased subscription. */
+    public static void makePro() {
+        new PurchaseStateUpdater((AppApplication) RuntimeEnvironment.getApplication())
+                .onQueryPurchasesResponse(result(0), Collections.singletonList(purchase(0, true)));
+    }
+
+    /** Starts the activity that {@code from} asked for, checking that it is {@code type}. */
+    public static <T extends Activity> T follow(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The address of the image that Glide was last asked to show in the view. */
+    public static String shownImage(ImageView view) throws Exception {
+        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return String.valueOf(model.get(request));
     }
 }
