@@ -45,9 +45,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // Data-only messages carry no notification part and are ignored.
         if (remoteMessage.getNotification() != null) {
 
-            // A notification is built only when MainActivity.notificationState is 0. Otherwise
-            // nothing is shown.
-            if (MainActivity.notificationState == 0){
+            // A notification is built only when the stored notification setting (else
+            // MainActivity.notificationState) is 0. Otherwise nothing is shown.
+            if (getSharedPreferences("notification", MODE_PRIVATE).getInt("notification", MainActivity.notificationState) == 0){
 
                 String title = remoteMessage.getNotification().getTitle();
 
