@@ -7,13 +7,20 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.billing.PurchaseStateUpdater;
+
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.Purchase;
+import com.obneren.tarotread_tarotcard_application.AD.AppOpenManager;
 import com.obneren.tarotread_tarotcard_application.activity.MatrixActivity;
 import com.obneren.tarotread_tarotcard_application.util.AppApplication;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -23,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.Scanner;
 
 /** Shared set-up: a fresh bus and the app's static state as a fresh process has it, then the launcher screen. */
@@ -45,6 +53,7 @@ public final class TestSupport {
         MainActivity.readCount = 0;
         MainActivity.language = "en";
         MatrixActivity.openCardList = null;
+        AppOpenManager.isShowingAd = false;
     }
 
     /** Starts the manifest's launcher activity as the launcher would. */
@@ -68,6 +77,7 @@ public final class TestSupport {
         return Robolectric.buildActivity(type, next(from, type)).setup().get();
     }
 
+    /** Lets the main looper run what falls due in the next {@code millis}. */
     public static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
@@ -104,5 +114,32 @@ public final class TestSupport {
                 }
             }
         }
+    }
+    public static BillingResult result(int code) {
+        return BillingResult.newBuilder().setResponseCode(code).build();
+    }
+
+    /** A subscription as billing reports it: purchaseState 0 is purchased, 4 pending. */
+    public static Purchase purchase(int state, boolean acknowledged) {
+        try {
+            return new Purchase("{\"productId\":\"tarot_read_year_sub\",\"purchaseToken\":\"token-1\",\"purchaseState\":"
+                    + state + ",\"acknowledged\":" + acknowledged + "}", "signature");
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** The user turns Pro as the app finds it: its purchases query answers with a purchased subscription. */
+    public static void makePro() {
+        new PurchaseStateUpdater((AppApplication) RuntimeEnvironment.getApplication())
+                .onQueryPurchasesResponse(result(0), Collections.singletonList(purchase(0, true)));
+    }
+
+    /** The address of the image that Glide was last asked to show in the view. */
+    public static String shownImage(ImageView view) throws Exception {
+        Object request = view.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return String.valueOf(model.get(request));
     }
 }
