@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
 import java.util.Scanner;
@@ -45,5 +46,14 @@ public class HomeScreenTest {
         MainActivity again = TestSupport.launch().get();
         assertEquals(name, again.dayCardName.getText().toString());
         assertEquals(home.dayCardKey.getText().toString(), again.dayCardKey.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void startsOnAFrenchDeviceWithTheLanguageFolderItPicks() throws Exception {
+        MainActivity home = TestSupport.launch().get();
+        assertEquals("fr", MainActivity.language);
+        assertTrue(home.dayCardName.getText().toString().startsWith(home.cardList.get(home.todayNumber).title));
+        assertEquals(8, home.magicMatrixRecycler.getAdapter().getItemCount());
     }
 }
