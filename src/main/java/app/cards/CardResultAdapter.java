@@ -65,10 +65,12 @@ public class CardResultAdapter extends RecyclerView.Adapter {
         CardResultViewHolder cardResultViewHolder = (CardResultViewHolder) holder;
         CardResult card = cards.get(position);
 
-        // Only the value 1 rotates the image 180 degrees. Any other value leaves whatever rotation
-        // the recycled view already had.
+        // Only the value 1 rotates the image 180 degrees. Any other value draws it upright, also in
+        // a recycled view that showed a reversed card.
         if (card.reversed  == 1) {
             cardResultViewHolder.cardIcon.setRotation(180);
+        } else {
+            cardResultViewHolder.cardIcon.setRotation(0);
         }
 
         RequestBuilder<Drawable> imageUrl =

@@ -37,6 +37,7 @@ public class LoveSelectBean implements Parcelable {
         dest.writeString(title);
         dest.writeString(subtitle); // 子标题
         dest.writeTypedList(cards);
+        dest.writeInt(pro ? 1 : 0);
     }
 
     public LoveSelectBean(Parcel in)
@@ -44,6 +45,7 @@ public class LoveSelectBean implements Parcelable {
         title = in.readString();
         subtitle = in.readString();
         cards = in.createTypedArrayList(CardResult.CREATOR);
+        pro = in.readInt() == 1;
     }
 
     @Override

@@ -36,6 +36,7 @@ public class MagicMatrixBean implements Parcelable {
         dest.writeString(imageUrl); // imageUri
         dest.writeInt(index);
         dest.writeTypedList(entries);
+        dest.writeInt(pro ? 1 : 0);
     }
 
     public MagicMatrixBean(Parcel in) {
@@ -43,6 +44,7 @@ public class MagicMatrixBean implements Parcelable {
         imageUrl = in.readString();
         index = in.readInt();
         entries = in.createTypedArrayList(MatrixEntry.CREATOR);
+        pro = in.readInt() == 1;
     }
 
     @Override

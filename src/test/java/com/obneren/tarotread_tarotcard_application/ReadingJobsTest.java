@@ -15,8 +15,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -246,6 +249,33 @@ public class ReadingJobsTest {
     }
 
     @Test
+    public void topicTabsKeepTheirGroupsAndLocksWhenAndroidRestoresTheScreen() throws Exception {
+        MainActivity home = TestSupport.launch().get();
+        home.loveButton.performClick();
+        Intent intent = next(home, LoveActivity.class);
+        Bundle saved = new Bundle();
+        Robolectric.buildActivity(LoveActivity.class, intent).setup().saveInstanceState(saved).pause().stop().destroy();
+        // the process was gone, so the saved state comes back through a parcel
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(saved);
+        parcel.setDataPosition(0);
+        LoveActivity love = Robolectric.buildActivity(LoveActivity.class, intent)
+                .setup(parcel.readBundle(LoveActivity.class.getClassLoader())).get();
+        parcel.recycle();
+        List<Fragment> tabs = love.getSupportFragmentManager().getFragments();
+        SelectFragment select = (SelectFragment) tabs.get(0);
+        MagicMatrixFragment spreads = (MagicMatrixFragment) tabs.get(1);
+        assertEquals(10, select.recyclerView.getAdapter().getItemCount());
+        assertEquals(6, spreads.recyclerView.getAdapter().getItemCount());
+        tap(select.recyclerView, 9);
+        assertTrue(shownDialog() instanceof ProDialog);
+        shownDialog().dismiss();
+        tap(spreads.recyclerView, 5);
+        assertTrue(shownDialog() instanceof ProDialog);
+        assertNull(shadowOf(love).getNextStartedActivity());
+    }
+
+    @Test
     public void selectionReadingShowsTheChosenCardWithItsTextsAndMarksItInTheGroupsStrip() throws Exception {
         MainActivity home = TestSupport.launch().get();
         home.loveButton.performClick();
@@ -279,6 +309,9 @@ public class ReadingJobsTest {
                 CardResultAdapter.CardResultViewHolder row =
                         (CardResultAdapter.CardResultViewHolder) result.cardList.findViewHolderForAdapterPosition(p);
                 assertEquals(p == 1 ? View.VISIBLE : View.GONE, row.cardPoint.getVisibility());
+                // the row is recycled for the next card, which is drawn in that card's own orientation
+                result.cardList.getAdapter().bindViewHolder(row, (p + 1) % 3);
+                assertEquals(result.cards.get((p + 1) % 3).reversed == 1 ? 180f : 0f, row.cardIcon.getRotation(), 0f);
             }
             assertEquals(chosen, result.cards.get(1));
         }

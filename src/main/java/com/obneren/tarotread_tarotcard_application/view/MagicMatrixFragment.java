@@ -19,6 +19,7 @@ import app.matrix.MagicMatrixBean;
 import com.obneren.tarotread_tarotcard_application.R;
 import com.obneren.tarotread_tarotcard_application.activity.MatrixActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -41,6 +42,18 @@ public class MagicMatrixFragment extends Fragment implements MagicMatrixListener
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment that Android recreates gets its list back from the saved state.
+        if (savedInstanceState != null) {
+            matrixGroups = savedInstanceState.getParcelableArrayList("matrixGroups");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (matrixGroups != null) {
+            outState.putParcelableArrayList("matrixGroups", new ArrayList<>(matrixGroups));
+        }
     }
 
     /**

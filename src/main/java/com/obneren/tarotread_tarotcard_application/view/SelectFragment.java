@@ -19,6 +19,7 @@ import app.love.LoveSelectBean;
 import com.obneren.tarotread_tarotcard_application.R;
 import com.obneren.tarotread_tarotcard_application.activity.SelectCardReadActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -60,6 +61,18 @@ public class SelectFragment extends Fragment implements SelectListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment that Android recreates gets its list back from the saved state.
+        if (savedInstanceState != null) {
+            selectBeans = savedInstanceState.getParcelableArrayList("selectBeans");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (selectBeans != null) {
+            outState.putParcelableArrayList("selectBeans", new ArrayList<>(selectBeans));
+        }
     }
 
     /**
