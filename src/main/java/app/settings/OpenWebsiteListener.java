@@ -15,11 +15,14 @@ public class OpenWebsiteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The intent names one browser activity. If that activity is missing, startActivity
-        // throws, the catch only logs it, and the click does nothing.
+        // The intent names one browser activity. Where that activity is missing, the site opens
+        // in whichever browser the device has.
         try {
             Intent it = new Intent("android.intent.action.VIEW", Uri.parse("https://app-homepage.example/"));
             it.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
+            if (activity.getPackageManager().resolveActivity(it, 0) == null) {
+                it.setComponent(null);
+            }
             activity.startActivity(it);
         } catch (Exception e) {
             e.printStackTrace();

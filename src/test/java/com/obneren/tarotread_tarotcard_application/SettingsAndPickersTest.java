@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -140,6 +142,14 @@ public class SettingsAndPickersTest {
         set.shareItem.performClick();
         Intent share = shadowOf(set).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(set.getPackageName()));
+        // the old built-in browser is missing, as on most devices; the site opens in the one there is
+        ComponentName browser = new ComponentName("org.example.browser", "org.example.browser.Browse");
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(set.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(set.getPackageManager()).addIntentFilterForActivity(browser, web);
+        shadowOf(set.getApplication()).checkActivities(true);
         set.privacyPolicyItem.performClick();
         Intent site = shadowOf(set).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, site.getAction());
