@@ -178,6 +178,11 @@ public class AdsAndPushTest {
         assertEquals(app.getString(R.string.messag_2), shownText());
         service.onMessageReceived(notification("A new spread is here"));
         assertEquals("A new spread is here", shownText());
+        Bundle bodyOnly = new Bundle();
+        bodyOnly.putString("gcm.n.e", "1");
+        bodyOnly.putString("gcm.n.body", "Your weekly reading is ready");
+        service.onMessageReceived(new RemoteMessage(bodyOnly));
+        assertEquals("Your weekly reading is ready", shownText());
     }
 
     @Test

@@ -50,6 +50,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (getSharedPreferences("notification", MODE_PRIVATE).getInt("notification", MainActivity.notificationState) == 0){
 
                 String title = remoteMessage.getNotification().getTitle();
+                // A message without a title is matched and shown by its body.
+                if (title == null) {
+                    title = remoteMessage.getNotification().getBody();
+                }
 
                 Intent intent = new Intent(this, MainActivity.class);//intent可以根据设定的页面加载不同的内容
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);//点击消息时跳到该页面
@@ -226,7 +230,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                     String messa = getResources().getString(R.string.Today_tarot_card);
 
-                    if (todayStand == 1) {      //逆位
+                    // A list without a card at that index leaves the message its own title.
+                    if (todayNumber >= tarotCards.size()) {
+                        messageText = title;
+                    } else if (todayStand == 1) {      //逆位
                         String stand = getResources().getString(R.string.card_stand_head);
                         messageText = messa + tarotCards.get(todayNumber).title + stand;
                     } else {     //正位
