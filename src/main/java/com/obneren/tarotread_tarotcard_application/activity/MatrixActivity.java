@@ -34,7 +34,8 @@ public class MatrixActivity extends AppCompatActivity implements OpenCardAdapter
     public TextView titleView;
     public ImageView bgMatrix;
     /**
-     * Static, so it always holds the list view of the most recently created instance.
+     * Static, so it holds the list view of the most recently created instance until that
+     * instance is destroyed.
      */
     public static RecyclerView openCardList;
     public List<MatrixEntry> cards;
@@ -134,5 +135,13 @@ public class MatrixActivity extends AppCompatActivity implements OpenCardAdapter
         // Runs MatrixAutoClickRunnable once, 300 ms after onCreate, on the main thread, after the
         // list is set up.
         new Handler().postDelayed(new MatrixAutoClickRunnable(),300);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (openCardList != null && openCardList.getContext() == this) {
+            openCardList = null;
+        }
     }
 }
