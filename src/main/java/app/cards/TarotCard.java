@@ -5,31 +5,31 @@ import android.os.Parcelable;
 
 // 详细卡牌数据
 public class TarotCard implements Parcelable {
-    public String title;
-    public int cardNumber;
-    public String upright;
-    public String reversed;
-    public String keywords;
-    public String summary;
-    public String description;
+    public String name;
+    public int number;
+    public String information;
+    public String standKey;
+    public String headstandKey;
+    public String standInfo;
+    public String headstandInfo;
     public String imageUrl; // 不写入 Parcel
-    public int sortOrder;
-    public int groupId;
-    public String question;
-    public String answer;
-    public int weight;
-    public int rank;
-    public String keyword;
-    public String altKeyword;
-    public int color;
-    public int level;
-    public String hintText;
-    public String hintDetail;
-    public int startIndex;
-    public int endIndex;
-    public String authorName;
-    public String sourceUrl;
-    public int favoriteCount;
+    public int natureStand;
+    public int natureHeadstand;
+    public String natureInfoStand;
+    public String natureInfoHeadstand;
+    public int workStand;
+    public int workHeadstand;
+    public String workInfoStand;
+    public String workInfoHeadstand;
+    public int loveStand;
+    public int loveHeadstand;
+    public String loveInfoStand;
+    public String loveInfoHeadstand;
+    public int friendStand;
+    public int friendHeadstand;
+    public String friendInfoStand;
+    public String friendInfoHeadstand;
+    public int reversed;
     public TarotCard() { }
 
     @Override
@@ -39,30 +39,30 @@ public class TarotCard implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Fields are written in exactly this order. The Parcel constructor must read them back in
         // the same sequence, or every later field shifts.
-        dest.writeString(title);
-        dest.writeInt(cardNumber);
-        dest.writeString(upright);
-        dest.writeString(reversed);
-        dest.writeString(keywords);
-        dest.writeString(summary);
-        dest.writeString(description);
-        dest.writeInt(sortOrder);
-        dest.writeInt(groupId);
-        dest.writeString(question);
-        dest.writeString(answer);
-        dest.writeInt(weight);
-        dest.writeInt(rank);
-        dest.writeString(keyword);
-        dest.writeString(altKeyword);
-        dest.writeInt(color);
-        dest.writeInt(level);
-        dest.writeString(hintText);
-        dest.writeString(hintDetail);
-        dest.writeInt(startIndex);
-        dest.writeInt(endIndex);
-        dest.writeString(authorName);
-        dest.writeString(sourceUrl);
-        dest.writeInt(favoriteCount);
+        dest.writeString(name);
+        dest.writeInt(number);
+        dest.writeString(information);
+        dest.writeString(standKey);
+        dest.writeString(headstandKey);
+        dest.writeString(standInfo);
+        dest.writeString(headstandInfo);
+        dest.writeInt(natureStand);
+        dest.writeInt(natureHeadstand);
+        dest.writeString(natureInfoStand);
+        dest.writeString(natureInfoHeadstand);
+        dest.writeInt(workStand);
+        dest.writeInt(workHeadstand);
+        dest.writeString(workInfoStand);
+        dest.writeString(workInfoHeadstand);
+        dest.writeInt(loveStand);
+        dest.writeInt(loveHeadstand);
+        dest.writeString(loveInfoStand);
+        dest.writeString(loveInfoHeadstand);
+        dest.writeInt(friendStand);
+        dest.writeInt(friendHeadstand);
+        dest.writeString(friendInfoStand);
+        dest.writeString(friendInfoHeadstand);
+        dest.writeInt(reversed);
     }
 
     /**
@@ -70,30 +70,30 @@ public class TarotCard implements Parcelable {
      * Parcel has a null imageUrl until a caller sets it again.
      */
     public TarotCard(Parcel in) {
-        title = in.readString();
-        cardNumber = in.readInt();
-        upright = in.readString();
-        reversed = in.readString();
-        keywords = in.readString();
-        summary = in.readString();
-        description = in.readString();
-        sortOrder = in.readInt();
-        groupId = in.readInt();
-        question = in.readString();
-        answer = in.readString();
-        weight = in.readInt();
-        rank = in.readInt();
-        keyword = in.readString();
-        altKeyword = in.readString();
-        color = in.readInt();
-        level = in.readInt();
-        hintText = in.readString();
-        hintDetail = in.readString();
-        startIndex = in.readInt();
-        endIndex = in.readInt();
-        authorName = in.readString();
-        sourceUrl = in.readString();
-        favoriteCount = in.readInt();
+        name = in.readString();
+        number = in.readInt();
+        information = in.readString();
+        standKey = in.readString();
+        headstandKey = in.readString();
+        standInfo = in.readString();
+        headstandInfo = in.readString();
+        natureStand = in.readInt();
+        natureHeadstand = in.readInt();
+        natureInfoStand = in.readString();
+        natureInfoHeadstand = in.readString();
+        workStand = in.readInt();
+        workHeadstand = in.readInt();
+        workInfoStand = in.readString();
+        workInfoHeadstand = in.readString();
+        loveStand = in.readInt();
+        loveHeadstand = in.readInt();
+        loveInfoStand = in.readString();
+        loveInfoHeadstand = in.readString();
+        friendStand = in.readInt();
+        friendHeadstand = in.readInt();
+        friendInfoStand = in.readString();
+        friendInfoHeadstand = in.readString();
+        reversed = in.readInt();
     }
 
     /**

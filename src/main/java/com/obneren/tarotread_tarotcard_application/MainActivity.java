@@ -272,35 +272,30 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
                 String friend_infor_stand = object.getString("friend_infor_stand");
                 String friend_infor_headstand = object.getString("friend_infor_headstand");
 
-                // The TarotCard field names do not follow the JSON keys. stand_key lands in
-                // reversed and headstand_key in keywords. The upright ratings go to sortOrder,
-                // weight, color and startIndex, and the reversed ratings go to groupId, rank,
-                // level and endIndex. refreshHomeCards reads them in exactly these pairs, so
-                // change both places together.
                 TarotCard card = new TarotCard();
-                card.title = name;
-                card.cardNumber = number;
-                card.upright = information;
-                card.summary = stand_info;
-                card.description = headstand_info;
-                card.reversed = stand_key;
-                card.keywords = headstand_key;
-                card.sortOrder = nature_stand;
-                card.groupId = nature_headstand;
-                card.question = nature_infor_stand;
-                card.answer = nature_infor_headstand;
-                card.weight = work_stand;
-                card.rank = work_headstand;
-                card.keyword = work_infor_stand;
-                card.altKeyword = work_infor_headstand;
-                card.color = love_stand;
-                card.level = love_headstand;
-                card.hintText = love_infor_stand;
-                card.hintDetail = love_infor_headstand;
-                card.startIndex = friend_stand;
-                card.endIndex = friend_headstand;
-                card.authorName = friend_infor_stand;
-                card.sourceUrl = friend_infor_headstand;
+                card.name = name;
+                card.number = number;
+                card.information = information;
+                card.standInfo = stand_info;
+                card.headstandInfo = headstand_info;
+                card.standKey = stand_key;
+                card.headstandKey = headstand_key;
+                card.natureStand = nature_stand;
+                card.natureHeadstand = nature_headstand;
+                card.natureInfoStand = nature_infor_stand;
+                card.natureInfoHeadstand = nature_infor_headstand;
+                card.workStand = work_stand;
+                card.workHeadstand = work_headstand;
+                card.workInfoStand = work_infor_stand;
+                card.workInfoHeadstand = work_infor_headstand;
+                card.loveStand = love_stand;
+                card.loveHeadstand = love_headstand;
+                card.loveInfoStand = love_infor_stand;
+                card.loveInfoHeadstand = love_infor_headstand;
+                card.friendStand = friend_stand;
+                card.friendHeadstand = friend_headstand;
+                card.friendInfoStand = friend_infor_stand;
+                card.friendInfoHeadstand = friend_infor_headstand;
                 cardList.add(card);
             }
         } catch (Exception e) {
@@ -761,8 +756,8 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
             builder.apply(options);
             builder.into(dayCardImage);
 
-            dayCardName.setText(card.title + stand_title);
-            dayCardKey.setText(card.reversed);
+            dayCardName.setText(card.name + stand_title);
+            dayCardKey.setText(card.standKey);
 
             lineStarRecycler1.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             lineStarRecycler2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -775,19 +770,19 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
             ArrayList<StartItem> stars4 = new ArrayList<>();
             // Each row shows one star per rating point; a rating of 0 or less leaves the row
             // empty.
-            for (int i = 0; i < card.sortOrder; i++) {
+            for (int i = 0; i < card.natureStand; i++) {
                 stars1.add(new StartItem());
             }
 
-            for (int i = 0; i < card.weight; i++) {
+            for (int i = 0; i < card.workStand; i++) {
                 stars2.add(new StartItem());
             }
 
-            for (int i = 0; i < card.color; i++) {
+            for (int i = 0; i < card.loveStand; i++) {
                 stars3.add(new StartItem());
             }
 
-            for (int i = 0; i < card.startIndex; i++) {
+            for (int i = 0; i < card.friendStand; i++) {
                 stars4.add(new StartItem());
             }
 
@@ -809,8 +804,8 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
             builder.apply(options);
             builder.into(dayCardImage);
 
-            dayCardName.setText(card.title + stand_title);
-            dayCardKey.setText(card.keywords);
+            dayCardName.setText(card.name + stand_title);
+            dayCardKey.setText(card.headstandKey);
 
             lineStarRecycler1.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             lineStarRecycler2.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -821,19 +816,19 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
             ArrayList<StartItem> stars2 = new ArrayList<>();
             ArrayList<StartItem> stars3 = new ArrayList<>();
             ArrayList<StartItem> stars4 = new ArrayList<>();
-            for (int i = 0; i < card.groupId; i++) {
+            for (int i = 0; i < card.natureHeadstand; i++) {
                 stars1.add(new StartItem());
             }
 
-            for (int i = 0; i < card.rank; i++) {
+            for (int i = 0; i < card.workHeadstand; i++) {
                 stars2.add(new StartItem());
             }
 
-            for (int i = 0; i < card.level; i++) {
+            for (int i = 0; i < card.loveHeadstand; i++) {
                 stars3.add(new StartItem());
             }
 
-            for (int i = 0; i < card.endIndex; i++) {
+            for (int i = 0; i < card.friendHeadstand; i++) {
                 stars4.add(new StartItem());
             }
 

@@ -34,7 +34,7 @@ public class HomeScreenTest {
             cards = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         }
         String name = home.dayCardName.getText().toString();
-        String title = home.cardList.get(home.todayNumber).title;
+        String title = home.cardList.get(home.todayNumber).name;
         assertEquals(22, home.cardList.size());
         assertTrue(cards.contains("\"" + title + "\""));
         assertTrue(name.startsWith(title));
@@ -53,7 +53,7 @@ public class HomeScreenTest {
     public void startsOnAFrenchDeviceWithTheLanguageFolderItPicks() throws Exception {
         MainActivity home = TestSupport.launch().get();
         assertEquals("fr", MainActivity.language);
-        assertTrue(home.dayCardName.getText().toString().startsWith(home.cardList.get(home.todayNumber).title));
+        assertTrue(home.dayCardName.getText().toString().startsWith(home.cardList.get(home.todayNumber).name));
         assertEquals(8, home.magicMatrixRecycler.getAdapter().getItemCount());
     }
 }

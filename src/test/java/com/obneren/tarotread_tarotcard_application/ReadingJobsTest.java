@@ -129,7 +129,7 @@ public class ReadingJobsTest {
         home.dayCardButton.performClick();
         DayCardActivity day = follow(home, DayCardActivity.class);
         assertEquals("One-card reading", day.titleView.getText().toString());
-        assertTrue(day.cardNameView.getText().toString().startsWith(day.dayCard.title));
+        assertTrue(day.cardNameView.getText().toString().startsWith(day.dayCard.name));
         assertEquals(View.VISIBLE, day.loadingParent.getVisibility());
         idle(7900);
         assertEquals(View.VISIBLE, day.loadingParent.getVisibility());
@@ -177,9 +177,9 @@ public class ReadingJobsTest {
             tab.select();
             idle(0);
             TarotCard card = result.pickedCards.get(i);
-            drawn.add(card.cardNumber);
-            JSONObject data = card(card.cardNumber);
-            boolean reversed = card.favoriteCount == 1;
+            drawn.add(card.number);
+            JSONObject data = card(card.number);
+            boolean reversed = card.reversed == 1;
             ResultFragment page = (ResultFragment) result.fragments.get(i);
             assertEquals(data.getString("name") + (reversed ? " (Reversed)" : " (Upright)"), page.cardNameText.getText().toString());
             assertEquals("Keywords: \n" + data.getString(reversed ? "headstand_key" : "stand_key"), page.keyText.getText().toString());

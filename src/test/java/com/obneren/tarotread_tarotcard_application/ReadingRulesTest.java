@@ -165,10 +165,10 @@ public class ReadingRulesTest {
         Set<Integer> sides = new HashSet<>();
         for (int i = 0; i < 22; i++) {
             TarotCard card = result.pickedCards.get(i);
-            numbers.add(card.cardNumber);
-            sides.add(card.favoriteCount);
+            numbers.add(card.number);
+            sides.add(card.reversed);
             float turn = result.tabLayout.getTabAt(i).getCustomView().findViewById(R.id.iv_tab).getRotation();
-            assertEquals(card.favoriteCount == 1 ? 180f : 0f, turn, 0f);
+            assertEquals(card.reversed == 1 ? 180f : 0f, turn, 0f);
         }
         assertEquals(22, numbers.size());
         assertEquals(2, sides.size());

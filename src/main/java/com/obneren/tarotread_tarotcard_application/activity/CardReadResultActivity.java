@@ -194,29 +194,29 @@ public class CardReadResultActivity extends AppCompatActivity {
                 String friend_infor_stand = cardObj.getString("friend_infor_stand");
                 String friend_infor_headstand = cardObj.getString("friend_infor_headstand");
                 TarotCard card = new TarotCard();
-                card.title = name;
-                card.cardNumber = number;
-                card.upright = information;
-                card.summary = stand_info;
-                card.description = headstand_info;
-                card.reversed = stand_key;
-                card.keywords = headstand_key;
-                card.sortOrder = nature_stand;
-                card.groupId = nature_headstand;
-                card.question = nature_infor_stand;
-                card.answer = nature_infor_headstand;
-                card.weight = work_stand;
-                card.rank = work_headstand;
-                card.keyword = work_infor_stand;
-                card.altKeyword = work_infor_headstand;
-                card.color = love_stand;
-                card.level = love_headstand;
-                card.hintText = love_infor_stand;
-                card.hintDetail = love_infor_headstand;
-                card.startIndex = friend_stand;
-                card.endIndex = friend_headstand;
-                card.authorName = friend_infor_stand;
-                card.sourceUrl = friend_infor_headstand;
+                card.name = name;
+                card.number = number;
+                card.information = information;
+                card.standInfo = stand_info;
+                card.headstandInfo = headstand_info;
+                card.standKey = stand_key;
+                card.headstandKey = headstand_key;
+                card.natureStand = nature_stand;
+                card.natureHeadstand = nature_headstand;
+                card.natureInfoStand = nature_infor_stand;
+                card.natureInfoHeadstand = nature_infor_headstand;
+                card.workStand = work_stand;
+                card.workHeadstand = work_headstand;
+                card.workInfoStand = work_infor_stand;
+                card.workInfoHeadstand = work_infor_headstand;
+                card.loveStand = love_stand;
+                card.loveHeadstand = love_headstand;
+                card.loveInfoStand = love_infor_stand;
+                card.loveInfoHeadstand = love_infor_headstand;
+                card.friendStand = friend_stand;
+                card.friendHeadstand = friend_headstand;
+                card.friendInfoStand = friend_infor_stand;
+                card.friendInfoHeadstand = friend_infor_headstand;
                 cardInfos.add(card);
             }
         } catch (Exception e) {
@@ -259,15 +259,15 @@ public class CardReadResultActivity extends AppCompatActivity {
         // position indexes cardInfos, so it must match the order of the "role" array in the JSON.
         int pos = selectedCard.position;
         String keyString;
-        // Upright cards show a key prefix plus the reversed field (stand_key). Reversed cards
-        // show the keywords field (headstand_key) with no prefix.
+        // Upright cards show a key prefix plus standKey. Reversed cards show headstandKey with no
+        // prefix.
         if (selectedCard.reversed == 0) {
-            keyString = new StringBuilder().append(getResources().getString(R.string.frament_open_key)).append(cardInfos.get(pos).reversed).toString();
+            keyString = new StringBuilder().append(getResources().getString(R.string.frament_open_key)).append(cardInfos.get(pos).standKey).toString();
             keyView.setText(keyString);
         } else {
-            keyView.setText(cardInfos.get(pos).keywords);
+            keyView.setText(cardInfos.get(pos).headstandKey);
         }
-        contentView.setText(cardInfos.get(pos).upright);
+        contentView.setText(cardInfos.get(pos).information);
 
 
     }

@@ -108,7 +108,7 @@ public class DayCardActivity extends AppCompatActivity {
         // A missing card or type leaves every view empty, but the back button is still wired
         // below.
         if (dayCard != null && cardType != -1) {
-            String imagePath = new StringBuilder().append(filePath).append(dayCard.cardNumber).append(".png").toString();
+            String imagePath = new StringBuilder().append(filePath).append(dayCard.number).append(".png").toString();
             natureList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             workList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             loveList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -124,7 +124,7 @@ public class DayCardActivity extends AppCompatActivity {
             RequestBuilder<Drawable> requestBuilder;
             // Type 0 is upright. Any other value except -1 takes the reversed branch.
             if (cardType == 0) {
-                standString = new StringBuilder().append(this.dayCard.title).append(getResources().getString(R.string.card_stand)).toString();
+                standString = new StringBuilder().append(this.dayCard.name).append(getResources().getString(R.string.card_stand)).toString();
                 cardNameView.setText(standString);
                 options = new RequestOptions();
                 options.transform(new RoundedCorners(16));
@@ -136,27 +136,26 @@ public class DayCardActivity extends AppCompatActivity {
                 int i;
                 // Each loop adds one item per star. A rating of 3 gives [1, 1, 1], three star
                 // cells; zero or negative gives an empty list.
-                for (i = 0; i < dayCard.sortOrder; ++i) {
+                for (i = 0; i < dayCard.natureStand; ++i) {
                     natureStar.add(1);
                 }
-                for (i = 0; i < dayCard.weight; ++i) {
+                for (i = 0; i < dayCard.workStand; ++i) {
                     workStar.add(1);
                 }
-                for (i = 0; i < dayCard.color; ++i) {
+                for (i = 0; i < dayCard.loveStand; ++i) {
                     loveStar.add(1);
                 }
-                for (i = 0; i < dayCard.startIndex; ++i) {
+                for (i = 0; i < dayCard.friendStand; ++i) {
                     friendStar.add(1);
                 }
-                natureInfo.setText(dayCard.question);
-                workInfo.setText(dayCard.keyword);
-                loveInfo.setText(dayCard.hintText);
-                friendInfo.setText(dayCard.authorName);
+                natureInfo.setText(dayCard.natureInfoStand);
+                workInfo.setText(dayCard.workInfoStand);
+                loveInfo.setText(dayCard.loveInfoStand);
+                friendInfo.setText(dayCard.friendInfoStand);
                 String cardDayKey = getResources().getString(R.string.card_day_key);
-                // Upright shows the reversed field, which holds stand_key.
-                keyView.setText(new StringBuilder().append(cardDayKey).append(dayCard.reversed).toString());
+                keyView.setText(new StringBuilder().append(cardDayKey).append(dayCard.standKey).toString());
             } else {
-                standString = new StringBuilder().append(this.dayCard.title).append(getResources().getString(R.string.card_stand_head)).toString();
+                standString = new StringBuilder().append(this.dayCard.name).append(getResources().getString(R.string.card_stand_head)).toString();
                 cardNameView.setText(standString);
                 // Rotation is set before loading so the upside-down card shows rotated,
                 // placeholder included.
@@ -168,33 +167,31 @@ public class DayCardActivity extends AppCompatActivity {
                 requestBuilder = requestManager.load(imagePath);
                 requestBuilder.apply(options);
                 requestBuilder.into(cardIcon);
-                // The reversed branch reads the headstand counterparts: groupId, rank, level and
-                // endIndex for stars, and answer, altKeyword, hintDetail and sourceUrl for texts.
-                for (int i = 0; i < dayCard.groupId; ++i) {
+                // The reversed branch reads the headstand counterparts for stars and texts.
+                for (int i = 0; i < dayCard.natureHeadstand; ++i) {
                     natureStar.add(1);
                 }
-                for (int i = 0; i < dayCard.rank; ++i) {
+                for (int i = 0; i < dayCard.workHeadstand; ++i) {
                     workStar.add(1);
                 }
-                for (int i = 0; i < dayCard.level; ++i) {
+                for (int i = 0; i < dayCard.loveHeadstand; ++i) {
                     loveStar.add(1);
                 }
-                for (int i = 0; i < dayCard.endIndex; ++i) {
+                for (int i = 0; i < dayCard.friendHeadstand; ++i) {
                     friendStar.add(1);
                 }
-                natureInfo.setText(dayCard.answer);
-                workInfo.setText(dayCard.altKeyword);
-                loveInfo.setText(dayCard.hintDetail);
-                friendInfo.setText(dayCard.sourceUrl);
-                // Reversed shows the keywords field, which holds headstand_key.
-                keyString = new StringBuilder().append(getResources().getString(R.string.card_day_key)).append(dayCard.keywords).toString();
+                natureInfo.setText(dayCard.natureInfoHeadstand);
+                workInfo.setText(dayCard.workInfoHeadstand);
+                loveInfo.setText(dayCard.loveInfoHeadstand);
+                friendInfo.setText(dayCard.friendInfoHeadstand);
+                keyString = new StringBuilder().append(getResources().getString(R.string.card_day_key)).append(dayCard.headstandKey).toString();
                 keyView.setText(keyString);
             }
             natureList.setAdapter(new StartListAdapter(natureStar, activity));
             workList.setAdapter(new StartListAdapter(workStar, activity));
             loveList.setAdapter(new StartListAdapter(loveStar, activity));
             friendList.setAdapter(new StartListAdapter(friendStar, activity));
-            cardInfoView.setText(dayCard.upright);
+            cardInfoView.setText(dayCard.information);
         }
         backButton.setOnClickListener(new DayCardCloseListener(activity));
 

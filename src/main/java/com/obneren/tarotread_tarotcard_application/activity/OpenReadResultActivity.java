@@ -174,33 +174,30 @@ public class OpenReadResultActivity extends FragmentActivity implements ViewPage
                 String promptQuestion = object.getString("friend_infor_stand");
                 String promptAnswer = object.getString("friend_infor_headstand");
 
-                // JSON keys land in fields with different names (information goes to upright,
-                // stand_key to reversed, stand_info to summary, and so on). Keep both sides in
-                // step when either changes.
                 TarotCard card = new TarotCard();
-                card.title = tapTitle;
-                card.cardNumber = cardNo;
-                card.upright = brief;
-                card.summary = futureBrief;
-                card.description = futureDescribe;
-                card.reversed = describe;
-                card.keywords = answer;
-                card.sortOrder = tapIndex;
-                card.groupId = tapGroup;
-                card.question = tapQuestion;
-                card.answer = tapQuestAnswer;
-                card.weight = currentGroup;
-                card.rank = currentIndex;
-                card.keyword = currentQuestion;
-                card.altKeyword = currentAnswer;
-                card.color = futureGroup;
-                card.level = futureIndex;
-                card.hintText = futureQuestion;
-                card.hintDetail = futureAnswer;
-                card.startIndex = promptGroup;
-                card.endIndex = promptIndex;
-                card.authorName = promptQuestion;
-                card.sourceUrl = promptAnswer;
+                card.name = tapTitle;
+                card.number = cardNo;
+                card.information = brief;
+                card.standInfo = futureBrief;
+                card.headstandInfo = futureDescribe;
+                card.standKey = describe;
+                card.headstandKey = answer;
+                card.natureStand = tapIndex;
+                card.natureHeadstand = tapGroup;
+                card.natureInfoStand = tapQuestion;
+                card.natureInfoHeadstand = tapQuestAnswer;
+                card.workStand = currentGroup;
+                card.workHeadstand = currentIndex;
+                card.workInfoStand = currentQuestion;
+                card.workInfoHeadstand = currentAnswer;
+                card.loveStand = futureGroup;
+                card.loveHeadstand = futureIndex;
+                card.loveInfoStand = futureQuestion;
+                card.loveInfoHeadstand = futureAnswer;
+                card.friendStand = promptGroup;
+                card.friendHeadstand = promptIndex;
+                card.friendInfoStand = promptQuestion;
+                card.friendInfoHeadstand = promptAnswer;
 
                 allCards.add(card);
             }
@@ -236,7 +233,7 @@ public class OpenReadResultActivity extends FragmentActivity implements ViewPage
             // further down.
             int s = ran.nextInt(2) + 0;
 
-            card.favoriteCount = s;
+            card.reversed = s;
 
             pickedCards.add(card);
             //获取到随机值之后从总列表删除
@@ -289,11 +286,11 @@ public class OpenReadResultActivity extends FragmentActivity implements ViewPage
 
                 ImageView iconImage = view.findViewById(R.id.iv_tab);
 
-                if(pagerAdapter.items.get(i).favoriteCount == 1 ){
+                if(pagerAdapter.items.get(i).reversed == 1 ){
                     iconImage.setRotation(180);
                 }
 
-                String iconPath = "file:///android_asset/card/" + MainActivity.cardType + "/" + pagerAdapter.items.get(i).cardNumber + ".png";
+                String iconPath = "file:///android_asset/card/" + MainActivity.cardType + "/" + pagerAdapter.items.get(i).number + ".png";
 
                 RequestOptions options = RequestOptions.bitmapTransform(new RoundedCorners(4))
                         .placeholder(R.drawable.placeholder);

@@ -135,29 +135,29 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                             //小标题
                             TarotCard cardsList = new TarotCard();
-                            cardsList.title = cardname;
-                            cardsList.cardNumber = num;
-                            cardsList.upright = datainfor;
-                            cardsList.summary = standInfor;
-                            cardsList.description = headstandInfor;
-                            cardsList.reversed = stand;
-                            cardsList.keywords = headstand;
-                            cardsList.sortOrder = natureStand;
-                            cardsList.groupId = natureHeadstand;
-                            cardsList.question = natureStandInfor;
-                            cardsList.answer = natureHeadstandInfor;
-                            cardsList.weight = workStand;
-                            cardsList.rank = workHeadstand;
-                            cardsList.keyword = workStandInfor;
-                            cardsList.altKeyword = workHeadstandInfor;
-                            cardsList.color = loveStand;
-                            cardsList.level = loveHeadstand;
-                            cardsList.hintText = loveStandInfor;
-                            cardsList.hintDetail = loveHeadstandInfor;
-                            cardsList.startIndex = friendStand;
-                            cardsList.endIndex = friendHeadstand;
-                            cardsList.authorName = friendStandInfor;
-                            cardsList.sourceUrl = friendHeadstandInfor;
+                            cardsList.name = cardname;
+                            cardsList.number = num;
+                            cardsList.information = datainfor;
+                            cardsList.standInfo = standInfor;
+                            cardsList.headstandInfo = headstandInfor;
+                            cardsList.standKey = stand;
+                            cardsList.headstandKey = headstand;
+                            cardsList.natureStand = natureStand;
+                            cardsList.natureHeadstand = natureHeadstand;
+                            cardsList.natureInfoStand = natureStandInfor;
+                            cardsList.natureInfoHeadstand = natureHeadstandInfor;
+                            cardsList.workStand = workStand;
+                            cardsList.workHeadstand = workHeadstand;
+                            cardsList.workInfoStand = workStandInfor;
+                            cardsList.workInfoHeadstand = workHeadstandInfor;
+                            cardsList.loveStand = loveStand;
+                            cardsList.loveHeadstand = loveHeadstand;
+                            cardsList.loveInfoStand = loveStandInfor;
+                            cardsList.loveInfoHeadstand = loveHeadstandInfor;
+                            cardsList.friendStand = friendStand;
+                            cardsList.friendHeadstand = friendHeadstand;
+                            cardsList.friendInfoStand = friendStandInfor;
+                            cardsList.friendInfoHeadstand = friendHeadstandInfor;
 
                             tarotCards.add(cardsList);    //每日
                         }
@@ -235,10 +235,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         messageText = title;
                     } else if (todayStand == 1) {      //逆位
                         String stand = getResources().getString(R.string.card_stand_head);
-                        messageText = messa + tarotCards.get(todayNumber).title + stand;
+                        messageText = messa + tarotCards.get(todayNumber).name + stand;
                     } else {     //正位
                         String stand = getResources().getString(R.string.card_stand);
-                        messageText = messa + tarotCards.get(todayNumber).title + stand;
+                        messageText = messa + tarotCards.get(todayNumber).name + stand;
 
                     }
 

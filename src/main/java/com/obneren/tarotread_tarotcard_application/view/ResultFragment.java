@@ -65,11 +65,11 @@ public class ResultFragment extends Fragment {
 
             String star = "file:///android_asset/card/";
             String path_card = star + MainActivity.cardType + "/";
-            String path = path_card + card.cardNumber + ".png";
+            String path = path_card + card.number + ".png";
 
-            // favoriteCount == 1 rotates the image 180°; any other value, including 0, leaves it
+            // reversed == 1 rotates the image 180°; any other value, including 0, leaves it
             // upright. The text branch below uses the same test, so change both together.
-            if (card.favoriteCount == 1) {
+            if (card.reversed == 1) {
                 cardIcon.setRotation(180);
             }
 
@@ -79,22 +79,21 @@ public class ResultFragment extends Fragment {
             request.apply(options);
             request.into(cardIcon);
 
-            if (card.favoriteCount == 1) {
-                // This branch shows description and keywords; the other shows summary and
-                // reversed.
-                cardNameText.setText(card.title + getResources().getString(R.string.card_stand_head));
-                explanationText.setText(new StringBuilder().append(getResources().getString(R.string.frament_open_ex)).append("\n").append(card.description).toString());
-                keyText.setText(new StringBuilder().append(getResources().getString(R.string.frament_open_key)).append("\n").append(card.keywords).toString());
+            if (card.reversed == 1) {
+                // This branch shows the headstand texts; the other shows the stand texts.
+                cardNameText.setText(card.name + getResources().getString(R.string.card_stand_head));
+                explanationText.setText(new StringBuilder().append(getResources().getString(R.string.frament_open_ex)).append("\n").append(card.headstandInfo).toString());
+                keyText.setText(new StringBuilder().append(getResources().getString(R.string.frament_open_key)).append("\n").append(card.headstandKey).toString());
             } else {
-                cardNameText.setText(card.title + getResources().getString(R.string.card_stand));
-                explanationText.setText(new StringBuilder().append(getResources().getString(R.string.frament_open_ex)).append("\n").append(card.summary).toString());
-                keyText.setText(new StringBuilder().append(getResources().getString(R.string.frament_open_key)).append("\n").append(card.reversed).toString());
+                cardNameText.setText(card.name + getResources().getString(R.string.card_stand));
+                explanationText.setText(new StringBuilder().append(getResources().getString(R.string.frament_open_ex)).append("\n").append(card.standInfo).toString());
+                keyText.setText(new StringBuilder().append(getResources().getString(R.string.frament_open_key)).append("\n").append(card.standKey).toString());
             }
 
             // A null meaning is appended as the literal text "null".
             readInfoText.setText(new StringBuilder().append(getResources().getString(R.string.frament_open_mean)).append(meaning).toString());
-            // Both branches show upright here.
-            cardInfoText.setText(new StringBuilder().append(getResources().getString(R.string.frament_open_card)).append("\n").append(card.upright).toString());
+            // Both branches show information here.
+            cardInfoText.setText(new StringBuilder().append(getResources().getString(R.string.frament_open_card)).append("\n").append(card.information).toString());
         }
 
 
