@@ -5,7 +5,7 @@ import android.view.View;
 import com.obneren.tarotread_tarotcard_application.activity.DayCardActivity;
 import com.obneren.tarotread_tarotcard_application.util.AppApplication;
 
-import app.model.ThresholdSeed;
+import app.model.ShowInterstitialEvent;
 import org.greenrobot.eventbus.EventBus;
 
 public class DayCardCloseListener implements View.OnClickListener {
@@ -17,9 +17,9 @@ public class DayCardCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Subscribers post no ThresholdSeed. The activity finishes in either case.
+        // Subscribers post no ShowInterstitialEvent. The activity finishes in either case.
         if (!AppApplication.isPro) {
-            EventBus.getDefault().post(new ThresholdSeed(1));
+            EventBus.getDefault().post(new ShowInterstitialEvent(1));
         }
         activity.finish();
     }

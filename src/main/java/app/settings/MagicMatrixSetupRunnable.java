@@ -8,7 +8,7 @@ import com.obneren.tarotread_tarotcard_application.R;
 import com.obneren.tarotread_tarotcard_application.activity.MagicMatrixActivity;
 
 import app.model.IndexHolder;
-import app.model.ThresholdSeed;
+import app.model.ShowInterstitialEvent;
 import org.greenrobot.eventbus.EventBus;
 import com.bumptech.glide.Glide;
 
@@ -24,7 +24,7 @@ public class MagicMatrixSetupRunnable implements Runnable {
     @Override
     public void run() {
         // Posted first, even if the host is finishing and the background is never loaded.
-        EventBus.getDefault().post(new ThresholdSeed(1));
+        EventBus.getDefault().post(new ShowInterstitialEvent(1));
         activity.setCompleteIcon.setVisibility(View.VISIBLE);
         String str = activity.getResources().getString(R.string.set_magic_circle_done);
         activity.settingText.setText(str);

@@ -9,7 +9,7 @@ import com.obneren.tarotread_tarotcard_application.util.AppApplication;
 
 import app.dialog.ReadCountDialog;
 import app.matrix.MatrixEntry;
-import app.model.OffsetSeed;
+import app.model.ReadingCountEvent;
 import org.greenrobot.eventbus.EventBus;
 
 public class MatrixReadClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ public class MatrixReadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Subscribers skip the daily count check and post no OffsetSeed.
+        // Subscribers skip the daily count check and post no ReadingCountEvent.
         if (AppApplication.isPro) {
             MatrixActivity.startOpenResult(activity, card);
         } else {
@@ -33,9 +33,9 @@ public class MatrixReadClickListener implements View.OnClickListener {
                 // cached in MainActivity.readingCountDay either way.
                 new ReadCountDialog(activity, R.style.rate_style).show();
             } else {
-                // The OffsetSeed is posted before the result opens. The daily count itself is not
-                // written here.
-                EventBus.getDefault().post(new OffsetSeed(1));
+                // The ReadingCountEvent is posted before the result opens. The daily count itself is
+                // not written here.
+                EventBus.getDefault().post(new ReadingCountEvent(1));
                 MatrixActivity.startOpenResult(activity, card);
             }
         }

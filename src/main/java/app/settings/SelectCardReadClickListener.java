@@ -8,7 +8,7 @@ import com.obneren.tarotread_tarotcard_application.activity.SelectCardReadActivi
 import com.obneren.tarotread_tarotcard_application.util.AppApplication;
 
 import app.dialog.ReadCountDialog;
-import app.model.OffsetSeed;
+import app.model.ReadingCountEvent;
 import org.greenrobot.eventbus.EventBus;
 
 public class SelectCardReadClickListener implements View.OnClickListener {
@@ -22,7 +22,7 @@ public class SelectCardReadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Subscribers skip the daily count check and post no OffsetSeed.
+        // Subscribers skip the daily count check and post no ReadingCountEvent.
         if (AppApplication.isPro) {
             SelectCardReadActivity.openReadResult(activity, index);
         } else {
@@ -33,7 +33,7 @@ public class SelectCardReadClickListener implements View.OnClickListener {
                 new ReadCountDialog(activity, R.style.rate_style).show();
             } else {
                 // Posted before the result opens. The daily count itself is not written here.
-                EventBus.getDefault().post(new OffsetSeed(1));
+                EventBus.getDefault().post(new ReadingCountEvent(1));
                 SelectCardReadActivity.openReadResult(activity, index);
             }
         }

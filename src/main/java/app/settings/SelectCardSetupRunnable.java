@@ -5,7 +5,7 @@ import android.view.View;
 import com.obneren.tarotread_tarotcard_application.R;
 import com.obneren.tarotread_tarotcard_application.activity.SelectCardActivity;
 
-import app.model.ThresholdSeed;
+import app.model.ShowInterstitialEvent;
 import org.greenrobot.eventbus.EventBus;
 
 public class SelectCardSetupRunnable implements Runnable {
@@ -21,7 +21,7 @@ public class SelectCardSetupRunnable implements Runnable {
     public void run() {
         // Posted before any view update. Unlike MagicMatrixSetupRunnable, nothing here checks
         // whether the host is finishing.
-        EventBus.getDefault().post(new ThresholdSeed(1));
+        EventBus.getDefault().post(new ShowInterstitialEvent(1));
         activity.setCompleteIcon.setVisibility(View.VISIBLE);
         String str = activity.getResources().getString(R.string.set_magic_circle_done);
         activity.settingText.setText(str);

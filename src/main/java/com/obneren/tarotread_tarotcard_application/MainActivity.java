@@ -45,10 +45,10 @@ import app.model.FlagHolder;
 import app.model.IndexHolder;
 import app.model.LevelHolder;
 import app.model.MarkerBase;
-import app.model.OffsetSeed;
+import app.model.ReadingCountEvent;
 import app.model.ScoreHolder;
-import app.model.SizeSeed;
-import app.model.ThresholdSeed;
+import app.model.PurchaseLaunchedEvent;
+import app.model.ShowInterstitialEvent;
 import app.matrix.MagicMatrixAdapter;
 import app.matrix.MagicMatrixBean;
 import app.matrix.MatrixEntry;
@@ -422,7 +422,7 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
                     timeEditor.putInt("time", day);
                     timeEditor.apply();
 
-                    // A new day also restarts the daily reading count, which each OffsetSeed event
+                    // A new day also restarts the daily reading count, which each ReadingCountEvent
                     // raises.
                     readingCountDay = 0;
                     readingCountDayEditor = getSharedPreferences("reading_count_day", Context.MODE_PRIVATE).edit();
@@ -476,7 +476,7 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
      * */
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ThresholdSeed threshold) {
+    public void onEvent(ShowInterstitialEvent threshold) {
         // Pro users never get an interstitial. The field is cleared right after show so the same
         // ad cannot be shown twice. The next ad is loaded 12000 ms (12 s) later, and onDestroy
         // removes that pending load.
@@ -500,7 +500,7 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(OffsetSeed str) {
+    public void onEvent(ReadingCountEvent str) {
         // Saved on every event so the count survives a restart; onCreate resets it on a new day.
         readingCountDay++;
         readingCountDayEditor = getSharedPreferences("reading_count_day", Context.MODE_PRIVATE).edit();
@@ -521,8 +521,8 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
                 if (AppApplication.initialized) {
                     BillingFlowParams billingParams = BillingFlowParams.newBuilder().setSkuDetails(AppApplication.proDetails).build();
                     int int_flag = AppApplication.billingClient.launchBillingFlow(this, billingParams).getResponseCode();
-                    // SizeSeed(1) is posted once the purchase flow has been launched.
-                    EventBus.getDefault().post(new SizeSeed(1));
+                    // PurchaseLaunchedEvent(1) is posted once the purchase flow has been launched.
+                    EventBus.getDefault().post(new PurchaseLaunchedEvent(1));
                 } else {
                     Toast.makeText(this, "Network connection failed", Toast.LENGTH_SHORT);
                 }
@@ -534,18 +534,18 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
                 if (AppApplication.initialized) {
                     BillingFlowParams billingParams = BillingFlowParams.newBuilder().setSkuDetails(AppApplication.proDetails).build();
                     int int_flag = AppApplication.billingClient.launchBillingFlow(this, billingParams).getResponseCode();
-                    EventBus.getDefault().post(new SizeSeed(1));
+                    EventBus.getDefault().post(new PurchaseLaunchedEvent(1));
                 } else {
                     Toast.makeText(this, "Network connection failed", Toast.LENGTH_SHORT);
                 }
             } else {
-                // For the second SKU, SizeSeed(1) is posted even when billing is not ready or the
-                // list is empty. The first SKU posts nothing in that case.
+                // For the second SKU, PurchaseLaunchedEvent(1) is posted even when billing is not
+                // ready or the list is empty. The first SKU posts nothing in that case.
                 if (AppApplication.skuDetailsList != null) {
                     AppApplication.skuDetailsList.size();
                 }
                 boolean ready = AppApplication.initialized;
-                EventBus.getDefault().post(new SizeSeed(1));
+                EventBus.getDefault().post(new PurchaseLaunchedEvent(1));
             }
         }
 

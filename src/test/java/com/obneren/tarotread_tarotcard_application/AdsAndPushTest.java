@@ -12,7 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.os.Bundle;
 
-import app.model.ThresholdSeed;
+import app.model.ShowInterstitialEvent;
 
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -90,7 +90,7 @@ public class AdsAndPushTest {
         TestSupport.idle(1000);
         Shows shows = new Shows();
         home.interstitialAd.setFullScreenContentCallback(shows);
-        EventBus.getDefault().post(new ThresholdSeed(1));
+        EventBus.getDefault().post(new ShowInterstitialEvent(1));
         assertEquals(0, shows.count);
     }
 

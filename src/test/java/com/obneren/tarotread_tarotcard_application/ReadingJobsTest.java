@@ -31,7 +31,7 @@ import app.dialog.ProDialog;
 import app.dialog.RateDialog;
 import app.dialog.ReadCountDialog;
 import app.model.FlagHolder;
-import app.model.ThresholdSeed;
+import app.model.ShowInterstitialEvent;
 
 import com.google.android.material.tabs.TabLayout;
 import com.obneren.tarotread_tarotcard_application.activity.CardReadResultActivity;
@@ -72,7 +72,7 @@ public class ReadingJobsTest {
         public final List<Object> seen = new ArrayList<>();
 
         @Subscribe
-        public void on(ThresholdSeed seed) {
+        public void on(ShowInterstitialEvent seed) {
             seen.add(seed);
         }
 

@@ -1,6 +1,6 @@
 package com.obneren.tarotread_tarotcard_application.activity;
 
-import app.model.ThresholdSeed;
+import app.model.ShowInterstitialEvent;
 
 import com.obneren.tarotread_tarotcard_application.util.AppApplication;
 
@@ -8,12 +8,12 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shared back-press step of the spread screens. As in DayCardActivity.onBackPressed, users without
- * Pro post a ThresholdSeed, so the home screen shows its interstitial.
+ * Pro post a ShowInterstitialEvent, so the home screen shows its interstitial.
  */
 public class BackPressHandler {
     public static void handle() {
         if (!AppApplication.isPro) {
-            EventBus.getDefault().post(new ThresholdSeed(1));
+            EventBus.getDefault().post(new ShowInterstitialEvent(1));
         }
     }
 }

@@ -21,7 +21,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import app.cards.StartListAdapter;
 import app.cards.TarotCard;
-import app.model.ThresholdSeed;
+import app.model.ShowInterstitialEvent;
 import app.settings.DayCardCloseListener;
 import app.settings.DayCardHideRunnable;
 
@@ -62,7 +62,7 @@ public class DayCardActivity extends AppCompatActivity {
     public void onBackPressed() {
         super.onBackPressed();
         if (!AppApplication.isPro){
-            org.greenrobot.eventbus.EventBus.getDefault().post(new ThresholdSeed(1));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ShowInterstitialEvent(1));
         }
         finish();
     }

@@ -11,7 +11,7 @@ import app.settings.SubCloseListener;
 import app.settings.SubPostEventListener;
 import app.settings.SubSelectFreeListener;
 import app.settings.SubSelectPaidListener;
-import app.model.SizeSeed;
+import app.model.PurchaseLaunchedEvent;
 import app.model.ScoreHolder;
 
 import com.obneren.tarotread_tarotcard_application.R;
@@ -23,7 +23,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import java.util.Objects;
 
 /**
- * Subscription screen. It closes itself as soon as any SizeSeed arrives on the EventBus.
+ * Subscription screen. It closes itself as soon as any PurchaseLaunchedEvent arrives on the
+ * EventBus.
  */
 public class SubActivity extends AppCompatActivity {
     public ConstraintLayout freeButton;
@@ -88,7 +89,7 @@ public class SubActivity extends AppCompatActivity {
      * event's contents are not checked, only that it is non-null.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SizeSeed subManagerExchange) {     //订阅 成功
+    public void onEvent(PurchaseLaunchedEvent subManagerExchange) {     //订阅 成功
 
         Objects.requireNonNull(subManagerExchange);
         finish();

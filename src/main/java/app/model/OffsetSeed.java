@@ -1,9 +1,0 @@
-package app.model;
-
-public class OffsetSeed {
-
-    public OffsetSeed(int value)
-    {
-
-    }
-}

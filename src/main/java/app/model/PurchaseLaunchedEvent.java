@@ -1,0 +1,9 @@
+package app.model;
+
+public class PurchaseLaunchedEvent {
+
+    public PurchaseLaunchedEvent(int value)
+    {
+
+    }
+}

@@ -1,0 +1,9 @@
+package app.model;
+
+public class ReadingCountEvent {
+
+    public ReadingCountEvent(int value)
+    {
+
+    }
+}

@@ -1,0 +1,9 @@
+package app.model;
+
+public class ShowInterstitialEvent {
+
+    public ShowInterstitialEvent(int value)
+    {
+
+    }
+}

@@ -1,9 +1,0 @@
-package app.model;
-
-public class SizeSeed {
-
-    public SizeSeed(int value)
-    {
-
-    }
-}

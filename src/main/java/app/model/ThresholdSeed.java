@@ -1,9 +1,0 @@
-package app.model;
-
-public class ThresholdSeed {
-
-    public ThresholdSeed(int value)
-    {
-
-    }
-}
