@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.obneren.tarotread_tarotcard_application.R;
 import com.obneren.tarotread_tarotcard_application.util.AppApplication;
-import com.obneren.tarotread_tarotcard_application.view.SelectFragment;
 
 import java.util.List;
 
@@ -47,11 +46,11 @@ public class LoveSelectAdapter extends RecyclerView.Adapter<LoveSelectAdapter.Lo
                         LoveSelectBean bean = items.get(p);
                         if (bean.pro) { // 如果是pro
                             if (!AppApplication.isPro) { // 如果没有订阅
-                                ((SelectFragment) listener).onProItemClick(p);
+                                listener.onProItemClick(p);
                                 return; // 不做任何操作
                             }
                         }
-                        ((SelectFragment) listener).onItemClick(bean);
+                        listener.onItemClick(bean);
                     }
                 }
             });

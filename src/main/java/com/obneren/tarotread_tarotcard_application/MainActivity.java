@@ -476,7 +476,7 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
      * */
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ShowInterstitialEvent threshold) {
+    public void onEvent(ShowInterstitialEvent event) {
         // Pro users never get an interstitial. The field is cleared right after show so the same
         // ad cannot be shown twice. The next ad is loaded 12000 ms (12 s) later, and onDestroy
         // removes that pending load.
@@ -500,7 +500,7 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(ReadingCountEvent str) {
+    public void onEvent(ReadingCountEvent event) {
         // Saved on every event so the count survives a restart; onCreate resets it on a new day.
         readingCountDay++;
         readingCountDayEditor = getSharedPreferences("reading_count_day", Context.MODE_PRIVATE).edit();
@@ -517,10 +517,9 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
         if (sku == 0) {
             if (AppApplication.skuDetailsList != null && AppApplication.skuDetailsList.size() > 0 && AppApplication.initialized) {
                 AppApplication.proDetails = AppApplication.skuDetailsList.get(0);
-                String skuJson = AppApplication.proDetails.getOriginalJson();
                 if (AppApplication.initialized) {
                     BillingFlowParams billingParams = BillingFlowParams.newBuilder().setSkuDetails(AppApplication.proDetails).build();
-                    int int_flag = AppApplication.billingClient.launchBillingFlow(this, billingParams).getResponseCode();
+                    AppApplication.billingClient.launchBillingFlow(this, billingParams);
                     // PurchaseLaunchedEvent(1) is posted once the purchase flow has been launched.
                     EventBus.getDefault().post(new PurchaseLaunchedEvent(1));
                 } else {
@@ -530,10 +529,9 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
         } else if (sku == 1) {
             if (AppApplication.skuDetailsList != null && AppApplication.skuDetailsList.size() > 0 && AppApplication.initialized) {
                 AppApplication.proDetails = AppApplication.skuDetailsList.get(1);
-                String skuJson = AppApplication.proDetails.getOriginalJson();
                 if (AppApplication.initialized) {
                     BillingFlowParams billingParams = BillingFlowParams.newBuilder().setSkuDetails(AppApplication.proDetails).build();
-                    int int_flag = AppApplication.billingClient.launchBillingFlow(this, billingParams).getResponseCode();
+                    AppApplication.billingClient.launchBillingFlow(this, billingParams);
                     EventBus.getDefault().post(new PurchaseLaunchedEvent(1));
                 } else {
                     Toast.makeText(this, "Network connection failed", Toast.LENGTH_SHORT);
@@ -544,7 +542,6 @@ public class MainActivity extends AppCompatActivity implements MagicMatrixAdapte
                 if (AppApplication.skuDetailsList != null) {
                     AppApplication.skuDetailsList.size();
                 }
-                boolean ready = AppApplication.initialized;
                 EventBus.getDefault().post(new PurchaseLaunchedEvent(1));
             }
         }

@@ -240,7 +240,6 @@ public class OpenReadResultActivity extends FragmentActivity implements ViewPage
             allCards.remove(card);
         }
 
-        int type = ResultFragment.DEFAULT_VALUE;
         //暂时全都添加进缓存
         for(int i = 0;i < pickedCards.size();i++){
             Bundle bundle1 = new Bundle();
