@@ -73,9 +73,9 @@ public class CardResultAdapter extends RecyclerView.Adapter {
             cardResultViewHolder.cardIcon.setRotation(0);
         }
 
-        RequestBuilder<Drawable> imageUrl =
+        RequestBuilder<Drawable> request =
                 Glide.with(context).load(card.imageUrl);
-        imageUrl.into(cardResultViewHolder.cardIcon);
+        request.into(cardResultViewHolder.cardIcon);
 
         // The dot marks the row at selectedPosition. The else branch hides it again on recycled
         // views.

@@ -1,5 +1,6 @@
 package app.settings;
 
+import android.content.Context;
 import android.view.View;
 
 import com.obneren.tarotread_tarotcard_application.activity.OpenReadResultActivity;
@@ -16,7 +17,7 @@ public class OpenReadFirstOpenListener implements View.OnClickListener {
         activity.firstOpenPrompt.setVisibility(View.GONE);
         // Storing 1 under "first_open" records that the prompt was dismissed. apply() writes
         // asynchronously.
-        activity.prefsEditor = activity.getSharedPreferences("first_open", 0).edit();
+        activity.prefsEditor = activity.getSharedPreferences("first_open", Context.MODE_PRIVATE).edit();
         activity.prefsEditor.putInt("first_open", 1);
         activity.prefsEditor.apply();
     }
