@@ -72,8 +72,8 @@ public class ReadingJobsTest {
         public final List<Object> seen = new ArrayList<>();
 
         @Subscribe
-        public void on(ShowInterstitialEvent seed) {
-            seen.add(seed);
+        public void on(ShowInterstitialEvent event) {
+            seen.add(event);
         }
 
         @Subscribe
@@ -88,7 +88,7 @@ public class ReadingJobsTest {
     }
 
     @Test
-    public void dayCardShowsTodaysCardInItsOrientationAndBackPostsThresholdSeedOnlyWhenUnpaid() throws Exception {
+    public void dayCardShowsTodaysCardInItsOrientationAndBackPostsShowInterstitialEventOnlyWhenUnpaid() throws Exception {
         Posts posts = new Posts();
         EventBus.getDefault().register(posts);
         JSONObject data = card(3);
